@@ -1,0 +1,20 @@
+package app.auth;
+
+import java.util.Collection;
+
+import config.RequestConfiguration;
+
+public class WwwAuthenticateChallenge extends ChallengeStrategy {
+    public static final WwwAuthenticateChallenge INSTANCE = new WwwAuthenticateChallenge();
+
+    public WwwAuthenticateChallenge() {
+        // Binds this strategy to status 401 and the WWW-Authenticate header.
+        super(401, "WWW-Authenticate");
+    }
+
+    @Override
+    Collection<String> getHeaders(RequestConfiguration response) {
+        // Reads the schemes from the request configuration.
+        return response.getTargetAuthSchemes();
+    }
+}
