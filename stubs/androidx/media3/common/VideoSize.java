@@ -1,0 +1,5 @@
+// Stand-in for androidx.media3 VideoSize: an opaque video size value.
+package androidx.media3.common;
+
+public class VideoSize {
+}
