@@ -43,10 +43,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import http.ApiHeader;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 import model.FmStation;
-import network.ApiCallback;
-import network.ApiClient;
 import player.PlaybackController;
 
 /**
@@ -54,9 +55,10 @@ import player.PlaybackController;
  * that the load and save methods fill.
  */
 public class RadioHelper {
-    public static String base_url = "https://api.example/";
-    public static String api_key = "YOUR_API_KEY";
+    public static String baseUrl = "https://api.example/";
+    public static String apiKey = "YOUR_API_KEY";
     public static String country, state, city, language, genre, packageName, gemsUnlockVideo, gemsSkipVideo, lastPlayedStr;
+    public static String adUnitId, videoAdUnitId, appId, skuRemoveAds, base64EncodedPublicKey;
     /**
      * Order matters: position 0 to 6 maps to the cases in showSleepTimerDialog.
      */
@@ -74,6 +76,7 @@ public class RadioHelper {
     public static List<FmStation> lastPlayed = new ArrayList<>();
     public static List<FmStation> stations = new ArrayList<>();
     public static List<FmStation> popularStations = new ArrayList<>();
+    public static List<FmStation> newStations = new ArrayList<>();
 
     public static List<FmStation> alarms = new ArrayList<>();
     public static MainActivity mainActivity = null;
@@ -502,7 +505,7 @@ public class RadioHelper {
                     // isFav is correct only if favourites was loaded before this runs. The whole
                     // favourites list is scanned for every row.
                     for (int i = 0; i < favourites.size(); i++) {
-                        if (favourites.get(i).fmId.equals(cursor.getString(1))) {
+                        if (favourites.get(i).id.equals(cursor.getString(1))) {
                             isFav = true;
                         }
                     }
@@ -591,7 +594,7 @@ public class RadioHelper {
     public static void reportError(String station_id) {
         // Fire-and-forget: every callback is empty, so neither success nor failure reaches the
         // caller.
-        new ApiClient().get(base_url + "api/adderror?fm_id=" + station_id, new ApiCallback() {
+        new AsyncHttpClient().get(baseUrl + "api/adderror?fm_id=" + station_id, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
 
@@ -603,12 +606,12 @@ public class RadioHelper {
             }
 
             @Override
-            public void onSuccess(int statusCode, ApiHeader[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
             }
 
             @Override
-            public void onFailure(int statusCode, ApiHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });
@@ -616,7 +619,7 @@ public class RadioHelper {
 
     public static void addFavouriteRemote(String station_id) {
         // Fire-and-forget like reportError; the local favourite is already saved when this runs.
-        new ApiClient().get(base_url + "api/addfav?fm_id=" + station_id, new ApiCallback() {
+        new AsyncHttpClient().get(baseUrl + "api/addfav?fm_id=" + station_id, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
 
@@ -628,12 +631,12 @@ public class RadioHelper {
             }
 
             @Override
-            public void onSuccess(int statusCode, ApiHeader[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
             }
 
             @Override
-            public void onFailure(int statusCode, ApiHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });
@@ -641,7 +644,7 @@ public class RadioHelper {
 
     public static void addListenRemote(String station_id) {
         // Fire-and-forget; no result is reported back.
-        new ApiClient().get(base_url + "api/addlisten?fm_id=" + station_id, new ApiCallback() {
+        new AsyncHttpClient().get(baseUrl + "api/addlisten?fm_id=" + station_id, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
 
@@ -653,12 +656,12 @@ public class RadioHelper {
             }
 
             @Override
-            public void onSuccess(int statusCode, ApiHeader[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
             }
 
             @Override
-            public void onFailure(int statusCode, ApiHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });
@@ -1002,7 +1005,7 @@ public class RadioHelper {
         // This runs after every branch, including ids that match none of them. drawer_layout must
         // exist in the activity.
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
     }
 
     public static void bindPlayerClick(View view, Context context) {

@@ -64,8 +64,8 @@ public class AlarmFmAdapter extends RecyclerView.Adapter<AlarmFmAdapter.FmViewHo
 
                 Toast.makeText(context, items.get(position).name, Toast.LENGTH_SHORT).show();
                 selectedPosition = position;
-                ((AlarmSetActivity)context).radioId = items.get(selectedPosition).radioId;
-                ((AlarmSetActivity)context).radioName = items.get(position).name;
+                ((AlarmSetActivity)context).radioId = items.get(selectedPosition).id;
+                ((AlarmSetActivity)context).stationName = items.get(position).name;
                 ((AlarmSetActivity)context).streamUrl = items.get(position).streamUrl;
                 ((AlarmSetActivity)context).genre = items.get(position).genre;
                 ((AlarmSetActivity)context).city = items.get(position).city;

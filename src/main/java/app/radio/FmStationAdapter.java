@@ -81,14 +81,14 @@ public class FmStationAdapter extends RecyclerView.Adapter<FmStationAdapter.Stat
                 // Toggles the favourite both in storage through RadioHelper and on the in-memory
                 // item. It then rebinds all rows so the heart icon updates.
                 if(items.get(position).favourite == false) {
-                    RadioHelper.addFavourite(context, items.get(position).radioId, items.get(position).name,
+                    RadioHelper.addFavourite(context, items.get(position).id, items.get(position).name,
                             items.get(position).streamUrl, items.get(position).genre,
                             items.get(position).city, items.get(position).country,
                             items.get(position).language, items.get(position).imageUrl);
                     items.get(position).favourite = true;
                 } else {
                     items.get(position).favourite = false;
-                    RadioHelper.removeFavourite(context, items.get(position).radioId);
+                    RadioHelper.removeFavourite(context, items.get(position).id);
                 }
                 self.notifyDataSetChanged();
             }

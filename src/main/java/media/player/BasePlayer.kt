@@ -3,9 +3,9 @@ package media.player
 import media.Media
 import media.Player
 import media.listener.PlayerListener
-import media.playback.PlaybackError
-import media.playback.PlaybackSnapshot
-import media.playback.PlaybackState
+import playback.PlaybackError
+import playback.PlaybackSnapshot
+import playback.PlaybackState
 
 abstract class BasePlayer<I : Media>(val mediaPlayers: List<Player<I>>) {
 
@@ -49,4 +49,9 @@ abstract class BasePlayer<I : Media>(val mediaPlayers: List<Player<I>>) {
     abstract fun prepareAsync()
 
     abstract fun close()
+
+    /**
+     * Posts the playing item's notification again, e.g. once its artwork has arrived.
+     */
+    abstract fun updateNotification()
 }

@@ -23,7 +23,7 @@ import radio.RadioHelper;
 
 import app.radio.AlarmListAdapter;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lists saved alarms from RadioHelper.alarms and opens AlarmSetActivity to add a new one.
@@ -39,7 +39,7 @@ public class AlarmListActivity extends AppCompatActivity {
     public RecyclerView recyclerView = null;
     public LinearLayout emptyView = null;
     public String listType;
-    BannerAdView adView = null;
+    AdView adView = null;
     AlarmListAdapter adapter = null;
     Button setAlarmButton = null;
 
@@ -95,9 +95,9 @@ public class AlarmListActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         glideManager = Glide.with(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());

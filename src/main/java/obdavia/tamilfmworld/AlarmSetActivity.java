@@ -34,7 +34,7 @@ import radio.RadioHelper;
 
 import app.radio.AlarmFmAdapter;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Stores an alarm through RadioHelper.insertAlarm and schedules a broadcast to
@@ -66,7 +66,7 @@ public class AlarmSetActivity extends AppCompatActivity {
     Button setAlarmButton = null;
     boolean repeat = false;
     int dayOfWeek = 0;
-    BannerAdView adView = null;
+    AdView adView = null;
     AlarmFmAdapter adapter = null;
     /**
      * Index 0 means every day. Indices 1 to 7 equal Calendar.SUNDAY to SATURDAY, so the picker
@@ -124,9 +124,9 @@ public class AlarmSetActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         glideManager = Glide.with(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());

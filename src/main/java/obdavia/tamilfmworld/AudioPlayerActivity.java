@@ -30,16 +30,16 @@ import player.PlaybackController;
 
 import model.FmStation;
 
-import listeners.ItemChangeListener;
-import listeners.PlaybackStateListener;
+import listener.ItemChangeListener;
+import listener.PlaybackStateListener;
 
 import playback.PlaybackError;
 import playback.PlaybackSnapshot;
 import playback.PlaybackState;
 
-import ads.AdRequestData;
-import ads.BannerAdView;
-import ads.BannerSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Player screen for the shared PlaybackController. It receives item and state callbacks only
@@ -77,7 +77,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
      * and onResume from changing the stream volume.
      */
     Boolean seeking = false;
-    BannerAdView adView = null;
+    AdView adView = null;
 
     private void initialize() {
         bindViews();
@@ -198,7 +198,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playerManager.togglePlayPause();
+                playerManager.togglePlayback();
             }
         });
 
@@ -217,19 +217,19 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
     private void syncPlayerState() {
         PlaybackSnapshot<FmStation> snapshot = playerManager.getSnapshot();
         if (snapshot != null) {
-            onTrackChanged(snapshot.getItem(), snapshot.hasNext(), snapshot.hasPrevious());
+            onItemChanged(snapshot.getItem(), snapshot.hasNext(), snapshot.hasPrevious());
         }
 
-        PlaybackState state = playerManager.getState();
+        PlaybackState state = playerManager.getPlaybackState();
         if (state != PlaybackState.STOPPED) {
-            onStateChanged(state);
+            onPlaybackStateChanged(state);
         }
 
-        PlaybackError error = playerManager.getError();
+        PlaybackError error = playerManager.getPlaybackError();
         if (error != null) {
             // The position comes from the PlaybackError object. Without one, positionText keeps
             // its previous text.
-            onPositionChanged(error);
+            onPlaybackError(error);
         }
     }
 
@@ -245,7 +245,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
     }
 
     @Override
-    public boolean onStateChanged(PlaybackState state) {
+    public boolean onPlaybackStateChanged(PlaybackState state) {
         // Loading states hide the controls. Every other state shows them, and the pause icon
         // appears only for PLAYING.
         switch (state) {
@@ -303,7 +303,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
     }
 
     @Override
-    public boolean onTrackChanged(FmStation playlistItem, boolean hasNext, boolean hasPrevious) {
+    public boolean onItemChanged(FmStation playlistItem, boolean hasNext, boolean hasPrevious) {
         // Button enablement follows the playlist bounds even when the item is null.
         nextButton.setEnabled(hasNext);
         previousButton.setEnabled(hasPrevious);
@@ -328,7 +328,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
 
 
     @Override
-    public boolean onPositionChanged(PlaybackError error) {
+    public boolean onPlaybackError(PlaybackError error) {
 
         positionText.setText(formatTime(error.getPosition()));
 
@@ -344,9 +344,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         glideManager = Glide.with(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Must come before initialize(), because bindViews reads the current item from
         // playerManager.
@@ -365,14 +365,14 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
                 LinearLayout adLayout = null;
 
                 adLayout = (LinearLayout) findViewById(R.id.adlayout);
-                adView = new BannerAdView(context);
-                adView.setAdSize(BannerSize.STANDARD);
-                adView.setAdUnitId(RadioHelper.genre);
+                adView = new AdView(context);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(RadioHelper.adUnitId);
                 adLayout.addView(adView);
                 Bundle extras = new Bundle();
                 extras.putString("max_ad_content_rating", "G");
-                AdRequestData adRequest = new AdRequestData.Builder()
-                        .addNetworkExtras(AdMobAdapter.class, extras)
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
                 adView.loadAd(adRequest);
             }

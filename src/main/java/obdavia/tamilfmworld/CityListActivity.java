@@ -51,10 +51,10 @@ import app.radio.CityListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiCallback;
-import network.ApiClient;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import http.ApiHeader;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class CityListActivity extends AppCompatActivity
     private void restorePlaybackState() {
         PlaybackSnapshot<FmStation> s = playerManager.getSnapshot();
 
-        if (s != null) onItemChanged(s.getItem(), s.isFirst(), s.isLast());
+        if (s != null) onItemChanged(s.getItem(), s.hasNext(), s.hasPrevious());
 
         PlaybackState state = playerManager.getPlaybackState();
 
@@ -111,7 +111,7 @@ public class CityListActivity extends AppCompatActivity
 
         if (error != null) {
 
-            onQueueChanged(error);
+            onPlaybackError(error);
         }
     }
 
@@ -213,9 +213,9 @@ public class CityListActivity extends AppCompatActivity
                 query += "&fm_id=" + extras.getString("fm_id", "");
 
 
-            ApiClient client = new ApiClient();
+            AsyncHttpClient client = new AsyncHttpClient();
             Log.i(logTag,RadioHelper.baseUrl + "api/fmcolumn?" + query);
-            client.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new ApiCallback() {
+            client.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onRetry(int i) {
@@ -229,7 +229,7 @@ public class CityListActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onSuccess(int statusCode, ApiHeader[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
                     try {
 
@@ -292,7 +292,7 @@ public class CityListActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onFailure(int i, ApiHeader[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     // On failure only the spinner is hidden; the current list and empty view stay
                     // as they were.
                     listProgress.setVisibility(View.GONE);
@@ -333,12 +333,12 @@ public class CityListActivity extends AppCompatActivity
                 // The current item can be null, so the listen is reported only when a station is
                 // known.
                 if (playerManager != null && playerManager.getCurrentItem() != null)
-                    RadioHelper.addListenRemote(playerManager.getCurrentItem().stationUrl);
+                    RadioHelper.addListenRemote(playerManager.getCurrentItem().id);
                 break;
             case ERROR:
                 playbackStateText.setText("Error");
                 updatePlayerView(false);
-                RadioHelper.reportError(playerManager.getCurrentItem().stationUrl);
+                RadioHelper.reportError(playerManager.getCurrentItem().id);
                 break;
             case PAUSED:
                 playbackStateText.setText("Paused");
@@ -409,7 +409,7 @@ public class CityListActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onQueueChanged(@Nullable PlaybackError playbackError) {
+    public boolean onPlaybackError(@Nullable PlaybackError playbackError) {
         return true;
     }
 
@@ -456,7 +456,7 @@ public class CityListActivity extends AppCompatActivity
         });
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
@@ -555,8 +555,8 @@ public class CityListActivity extends AppCompatActivity
 
 
                 adView = new AdView(context);
-                adView.setAdSize(AdSize.o);
-                adView.setAdUnitId(RadioHelper.genre);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(RadioHelper.adUnitId);
 
                 mAdview.addView(adView);
                 // This local Bundle shadows the extras field, which keeps holding the intent

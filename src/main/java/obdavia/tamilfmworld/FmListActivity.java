@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.radio.FmStationAdapter;
 
-import api.ApiCallback;
-import api.ApiClient;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -42,7 +42,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import obdavia.telugufmworld.R;
 
-import http.ApiHeader;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class FmListActivity extends AppCompatActivity
         // Any failure, including a position outside the chosen list, is printed and swallowed; the
         // method returns true either way.
         try {
-            playbackController = ((App) getApplicationContext()).get_playerController();
+            playbackController = ((App) getApplicationContext()).getPlayerManager();
             if (playbackController != null) {
                 // The page type decides which list the player receives: the recent or favourite
                 // lists held by RadioHelper, or the stations loaded for this page. position must
@@ -123,12 +123,12 @@ public class FmListActivity extends AppCompatActivity
                             context,
                             RadioHelper.lastPlayed.get(position).id,
                             RadioHelper.lastPlayed.get(position).name,
-                            RadioHelper.lastPlayed.get(position).stream,
-                            RadioHelper.lastPlayed.get(position).genreId,
+                            RadioHelper.lastPlayed.get(position).streamUrl,
                             RadioHelper.lastPlayed.get(position).genre,
-                            RadioHelper.lastPlayed.get(position).country,
                             RadioHelper.lastPlayed.get(position).city,
-                            RadioHelper.lastPlayed.get(position).url,
+                            RadioHelper.lastPlayed.get(position).country,
+                            RadioHelper.lastPlayed.get(position).language,
+                            RadioHelper.lastPlayed.get(position).imageUrl,
                             false);
                 }
                 else if (pageType.equals("favourites")) {
@@ -140,12 +140,12 @@ public class FmListActivity extends AppCompatActivity
                             context,
                             RadioHelper.favourites.get(position).id,
                             RadioHelper.favourites.get(position).name,
-                            RadioHelper.favourites.get(position).stream,
-                            RadioHelper.favourites.get(position).genreId,
+                            RadioHelper.favourites.get(position).streamUrl,
                             RadioHelper.favourites.get(position).genre,
-                            RadioHelper.favourites.get(position).country,
                             RadioHelper.favourites.get(position).city,
-                            RadioHelper.favourites.get(position).url,
+                            RadioHelper.favourites.get(position).country,
+                            RadioHelper.favourites.get(position).language,
+                            RadioHelper.favourites.get(position).imageUrl,
                             true);
                 }
                 else {
@@ -157,12 +157,12 @@ public class FmListActivity extends AppCompatActivity
                             context,
                             stations.get(position).id,
                             stations.get(position).name,
-                            stations.get(position).stream,
-                            stations.get(position).genreId,
+                            stations.get(position).streamUrl,
                             stations.get(position).genre,
-                            stations.get(position).country,
                             stations.get(position).city,
-                            stations.get(position).url,
+                            stations.get(position).country,
+                            stations.get(position).language,
+                            stations.get(position).imageUrl,
                             true);
                 }
                 // Without playNow the player is only loaded with the list and position.
@@ -275,9 +275,9 @@ public class FmListActivity extends AppCompatActivity
             else query = query + "&fm_city_id=" + extras.getString("fm_city_id", "");
             if (query == null) query = "?fm_language_id=" + extras.getString("fm_language_id", "");
             else query = query + "&fm_language_id=" + extras.getString("fm_language_id", "");
-            ApiClient client = new ApiClient();
+            AsyncHttpClient client = new AsyncHttpClient();
             Log.i(logTag, RadioHelper.baseUrl + "api/fmcolumn?" + query);
-            client.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new ApiCallback() {
+            client.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
                 @Override
                 public void onRetry(int i) {
 
@@ -291,14 +291,14 @@ public class FmListActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onFailure(int i, ApiHeader[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     // Only the progress bar changes on failure; the list keeps whatever it showed
                     // before.
                     listLoadingBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onSuccess(int i, ApiHeader[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     try {
                         String json = new String(bytes);
                         System.out.println("response::::" + json);
@@ -348,10 +348,10 @@ public class FmListActivity extends AppCompatActivity
                         // Set once here for the initial count; the observer below keeps it in step
                         // with later changes.
                         emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-                        adapter.s(new RecyclerView.AdapterDataObserver() {
+                        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onChanged() {
+                                super.onChanged();
                                 emptyViewVisible();
                             }
 
@@ -380,10 +380,10 @@ public class FmListActivity extends AppCompatActivity
             adapter = new FmStationAdapter(context, RadioHelper.favourites,pageType);
             recyclerView.setAdapter(adapter);
             emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-            adapter.s(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onChanged() {
+                    super.onChanged();
                     emptyViewVisible();
                 }
 
@@ -402,10 +402,10 @@ public class FmListActivity extends AppCompatActivity
             adapter = new FmStationAdapter(context, RadioHelper.lastPlayed,pageType);
             recyclerView.setAdapter(adapter);
             emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-            adapter.s(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onChanged() {
+                    super.onChanged();
                     emptyViewVisible();
                 }
 
@@ -424,16 +424,16 @@ public class FmListActivity extends AppCompatActivity
      * resumes. A STOPPED state is not replayed, so the bar keeps the look it was inflated with.
      */
     private void syncPlayerState() {
-        PlaybackSnapshot<FmStation> snapshot = playbackController.getCurrentItemChange();
+        PlaybackSnapshot<FmStation> snapshot = playbackController.getSnapshot();
         if (snapshot != null) {
             // hasNext fills the next parameter and hasPrevious fills last.
             onItemChanged(snapshot.getItem(), snapshot.hasNext(), snapshot.hasPrevious());
         }
-        PlaybackState state = playbackController.getCurrentPlaybackState();
+        PlaybackState state = playbackController.getPlaybackState();
         if (state != PlaybackState.STOPPED) {
             onPlaybackStateChanged(state);
         }
-        PlaybackError error = playbackController.getCurrentError();
+        PlaybackError error = playbackController.getPlaybackError();
         if (error != null) {
             onPlaybackError(error);
         }
@@ -475,7 +475,7 @@ public class FmListActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 // Uses the controller stored in onResume.
-                playbackController.togglePlayPause();
+                playbackController.togglePlayback();
             }
         });
     }
@@ -483,8 +483,8 @@ public class FmListActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }
         else {
             super.onBackPressed();
@@ -521,7 +521,7 @@ public class FmListActivity extends AppCompatActivity
             }
         });
         setSupportActionBar(toolbar);
-        Q().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_layout);
         // With no scrim, the content stays fully visible as it slides aside.
@@ -529,12 +529,12 @@ public class FmListActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
@@ -551,8 +551,8 @@ public class FmListActivity extends AppCompatActivity
                 backButton.setScaleY(offsetScale);
             }
         };
-        drawer.a(toggle);
-        toggle.h();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         searchText = (EditText) toolbar.findViewById(R.id.search_text);
         searchButton = (ImageButton) toolbar.findViewById(R.id.search_button);
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -597,7 +597,7 @@ public class FmListActivity extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.E2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         emptyView = (LinearLayout) findViewById(R.id.mEmptyView);
         // The checks are independent, but each string matches at most one of them; only the
@@ -646,7 +646,7 @@ public class FmListActivity extends AppCompatActivity
             if ( !RadioHelper.adsRemoved && !RadioHelper.adsSkippedToday) {
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adlayout);
                 adView = new AdView(context);
-                adView.setAdSize(AdSize.o);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(RadioHelper.adUnitId);
                 linearLayout.addView(adView);
                 // This local Bundle shadows the extras field and only carries the ad content
@@ -654,7 +654,7 @@ public class FmListActivity extends AppCompatActivity
                 Bundle extras = new Bundle();
                 extras.putString("max_ad_content_rating", "G");
                 AdRequest adRequest = new AdRequest.Builder()
-                        .b(AdMobAdapter.class, extras).build();
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 adView.loadAd(adRequest);
             }
         }
@@ -689,8 +689,8 @@ public class FmListActivity extends AppCompatActivity
         super.onPause();
         // Paired with the registrations in onResume, so player callbacks arrive only while this
         // activity is in the foreground.
-        playbackController.unregisterItemChangeListener(this);
-        playbackController.unregisterPlaybackStateListener(this);
+        playbackController.removeItemChangeListener(this);
+        playbackController.removePlaybackStateListener(this);
     }
 
     @Override
@@ -699,9 +699,9 @@ public class FmListActivity extends AppCompatActivity
         RadioHelper.applyTheme(activity);
         // Fetched again on every resume and stored, since the play button handler and the menu
         // handler read this field.
-        playbackController = ((App) getApplicationContext()).get_playerController();
-        playbackController.registerItemChangeListener(this);
-        playbackController.registerPlaybackStateListener(this);
+        playbackController = ((App) getApplicationContext()).getPlayerManager();
+        playbackController.addItemChangeListener(this);
+        playbackController.addPlaybackStateListener(this);
         // Needs the views from bindViews, which onCreate runs before onResume.
         syncPlayerState();
         // The favourite and recent lists are reloaded here, and the adapter redraws in case they

@@ -43,21 +43,34 @@ import app.radio.GenreListAdapter;
 import obdavia.telugufmworld.R;
 
 import model.Genre;
-import model.Station;
+import model.FmStation;
 
-import playlist.PlaybackController;
+import player.PlaybackController;
 
 import radio.RadioHelper;
 
-import v6.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import listener.ItemChangeListener;
+import listener.PlaybackStateListener;
+
+import playback.PlaybackError;
+import playback.PlaybackSnapshot;
+import playback.PlaybackState;
 
 /**
  * Genre list screen with a search box, side drawer and mini player. It listens to the shared
  * playback controller only between onResume and onPause.
  */
 public class GenresListActivity extends AppCompatActivity
-implements NavigationView.OnNavigationItemSelectedListener,  d6.c_2<Station>,
-d6.d_2 {
+implements NavigationView.OnNavigationItemSelectedListener,  ItemChangeListener<FmStation>,
+PlaybackStateListener {
     public TextView titleView;
 
     public PlaybackController playerController;
@@ -72,7 +85,7 @@ d6.d_2 {
     public String logTag = "GenresListActivity";
     public RecyclerView recyclerView = null;
     public LinearLayout emptyView = null;
-    h_2 adView = null;
+    AdView adView = null;
     public ImageView backButton;
     GenreListAdapter adapter = null;
     public ProgressBar listLoadingIndicator;
@@ -91,19 +104,19 @@ d6.d_2 {
      * leaves the player's views as they are.
      */
     private void syncPlayerState() {
-        c6.d_2<Station> snapshot = playerController.getSnapshot();
+        PlaybackSnapshot<FmStation> snapshot = playerController.getSnapshot();
         if (snapshot != null) {
-            p(snapshot.a(), snapshot.b(), snapshot.c());
+            onItemChanged(snapshot.getItem(), snapshot.hasNext(), snapshot.hasPrevious());
         }
 
-        c6.c_2 state = playerController.getState();
-        if (state != c6.c_2.STOPPED) {
-            g(state);
+        PlaybackState state = playerController.getPlaybackState();
+        if (state != PlaybackState.STOPPED) {
+            onPlaybackStateChanged(state);
         }
 
-        c6.b_2 error = playerController.getError();
+        PlaybackError error = playerController.getPlaybackError();
         if (error != null) {
-            o(error);
+            onPlaybackError(error);
         }
     }
 
@@ -213,18 +226,18 @@ d6.d_2 {
                 query+="&fm_id="+extras.getString("fm_id","");
             }
 
-            ma.a_2 client= new ma.a_2();
+            AsyncHttpClient client= new AsyncHttpClient();
 
             Log.i(logTag,RadioHelper.baseUrl+"api/fmcolumn?"+query);
-            client.e(RadioHelper.baseUrl+"api/fmcolumn?"+query,new ma.c_2() {
+            client.get(RadioHelper.baseUrl+"api/fmcolumn?"+query,new AsyncHttpResponseHandler() {
                 @Override
-                public void v() {
+                public void onStart() {
                     // Both w and r hide this spinner again.
                     listLoadingIndicator.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void w(int statusCode, jd.e_2[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
                         String responseBody=new String(response);
                         System.out.println("response::::"+responseBody);
@@ -257,18 +270,18 @@ d6.d_2 {
 
                         // Set once here, because the observer only reacts to changes made after it
                         // is registered.
-                        emptyView.setVisibility(adapter.d() == 0 ? View.VISIBLE : View.GONE);
+                        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 
                         // Keep the empty view in step with later changes to the list
-                        adapter.s(new RecyclerView.AdapterDataObserver() {
+                        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onChanged() {
+                                super.onChanged();
                                 updateEmptyView();
                             }
 
                             void updateEmptyView() {
-                                emptyView.setVisibility(adapter.d() == 0 ? View.VISIBLE : View.GONE);
+                                emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                             }
                         });
 
@@ -282,12 +295,12 @@ d6.d_2 {
                 }
 
                 @Override
-                public void r(int statusCode, jd.e_2[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     listLoadingIndicator.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void u(int retryNo) {
+                public void onRetry(int retryNo) {
 
                 }
             });
@@ -297,7 +310,7 @@ d6.d_2 {
         }
     }
     @Override
-    public boolean g(c6.c_2 state) {
+    public boolean onPlaybackStateChanged(PlaybackState state) {
 
         // RETRIEVING, PREPARING and SEEKING all show the spinner in place of the play button.
         switch (state) {
@@ -305,7 +318,7 @@ d6.d_2 {
                 stateView.setText("Error");
                 updatePlaybackState(false);
                 // Reports the failing station's stream URL.
-                RadioHelper.reportError(playerController.getCurrentItem().stationUrl);
+                RadioHelper.reportError(playerController.getCurrentItem().id);
                 break;
 
             }
@@ -322,7 +335,7 @@ d6.d_2 {
                 updatePlaybackState(true);
                 // Each switch into PLAYING records one listen for the current station.
                 if(playerController!=null && playerController.getCurrentItem()!=null)
-                    RadioHelper.addListenRemote(playerController.getCurrentItem().stationUrl);
+                    RadioHelper.addListenRemote(playerController.getCurrentItem().id);
                 break;
             }
 
@@ -348,10 +361,10 @@ d6.d_2 {
     }
 
     @Override
-    public boolean p(Station item, boolean playWhenReady, boolean newSong) {
+    public boolean onItemChanged(FmStation item, boolean hasNext, boolean hasPrevious) {
         // A null item leaves the previous artwork and title showing.
         if (item != null) {
-            requestManager.s(item.getImageUrl()).r0(playerImage);
+            requestManager.load(item.getImageUrl()).into(playerImage);
             titleView.setText(item.getTitle());
         }
 
@@ -395,7 +408,7 @@ d6.d_2 {
         playButton.setImageResource(drawable);
     }
     @Override
-    public boolean o(c6.b_2 error) {
+    public boolean onPlaybackError(PlaybackError error) {
         return true;
     }
 
@@ -403,8 +416,8 @@ d6.d_2 {
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // With the drawer open, Back closes it instead of leaving the screen.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -432,7 +445,7 @@ d6.d_2 {
         });
         setSupportActionBar(toolbar);
 
-        Q().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         final RelativeLayout mainLayout = findViewById(R.id.main_layout);
@@ -442,11 +455,11 @@ d6.d_2 {
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         ) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             // Slide the content along with the drawer and shrink the back button
@@ -461,8 +474,8 @@ d6.d_2 {
                 backButton.setScaleY(1 - slideOffset);
             }
         };
-        drawer.a(toggle);
-        toggle.h();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         searchInput = (EditText) toolbar.findViewById(R.id.search_text);
         searchButton = (ImageButton) toolbar.findViewById(R.id.search_button);
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -513,7 +526,7 @@ d6.d_2 {
         recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getApplicationContext());
-        layoutManager.E2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         emptyView =findViewById(R.id.mEmptyView);
         TextView pageTitle=findViewById(R.id.page_title);
@@ -526,16 +539,16 @@ d6.d_2 {
             // onCreateOptionsMenu uses the same condition to pick the menu.
             if(!RadioHelper.adsRemoved && !RadioHelper.adsSkippedToday){
                 LinearLayout bannerLayout =  findViewById(R.id.adlayout);
-                adView = new h_2(context);
-                adView.setAdSize( v6.g_2.o);
-                adView.setAdUnitId(RadioHelper.genre);
+                adView = new AdView(context);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(RadioHelper.adUnitId);
                 bannerLayout.addView(adView);
                 // This local Bundle shadows the field extras and only carries the ad content
                 // rating.
                 Bundle extras = new Bundle();
                 extras.putString("max_ad_content_rating", "G");
-                v6.f_2  adRequest = new v6.f_2.a_2().b(AdMobAdapter.class, extras).c();
-                adView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                adView.loadAd(adRequest);
             }
 
 
@@ -588,7 +601,7 @@ d6.d_2 {
         RadioHelper.loadLastPlayed(context);
         // adapter stays null until the first response has been handled.
         if(adapter!=null){
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
 
 

@@ -38,19 +38,32 @@ import app.radio.LanguageListAdapter;
 import model.FmStation;
 import model.Language;
 
-import playback.PlaybackController;
+import player.PlaybackController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v6.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import listener.ItemChangeListener;
+import listener.PlaybackStateListener;
+
+import playback.PlaybackError;
+import playback.PlaybackSnapshot;
+import playback.PlaybackState;
 
 
 /**
  * Language list screen with a mini player. It registers itself as the player's listener only
  * between onResume and onPause.
  */
-public class LanguageListActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, d6.c_2<FmStation>, d6.d_2 {
+public class LanguageListActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, ItemChangeListener<FmStation>, PlaybackStateListener {
 
     public Activity activity = null;
     public Context context = null;
@@ -64,7 +77,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
     public Bundle extras = null;
     public String tag = "LanguageListActivity";
     public PlaybackController player;
-    h_2 adView = null;
+    AdView adView = null;
     public TextView playbackStateText;
     public TextView playerNameText;
     public ProgressBar loadingBar;
@@ -88,18 +101,18 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
      * initial look stays.
      */
     private void syncState(){
-        c6.d_2<FmStation> snapshot = player.d();
+        PlaybackSnapshot<FmStation> snapshot = player.getSnapshot();
         if (snapshot != null) {
-            p(snapshot.a(),snapshot.b(),snapshot.c());
+            onItemChanged(snapshot.getItem(), snapshot.hasNext(), snapshot.hasPrevious());
         }
-        c6.c_2 state = player.e();
-        if(state != c6.c_2.STOPPED){
+        PlaybackState state = player.getPlaybackState();
+        if(state != PlaybackState.STOPPED){
 
-            g(state);
+            onPlaybackStateChanged(state);
         }
-        c6.b_2 error = player.f();
+        PlaybackError error = player.getPlaybackError();
         if(error != null) {
-            o(error);
+            onPlaybackError(error);
         }
     }
 
@@ -185,17 +198,17 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                 query += ("&fm_id=" + extras.getString("fm_id", ""));
             }
 
-            ma.a_2 client = new ma.a_2();
+            AsyncHttpClient client = new AsyncHttpClient();
             Log.i(tag, RadioHelper.baseUrl + "api/fmcolumn?" + query);
-            client.e(RadioHelper.baseUrl + "api/fmcolumn?" + query, new ma.c_2() {
+            client.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
 
                 @Override
-                public void v() {
+                public void onStart() {
                     listLoadingBar.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void w(int code, jd.e_2[] headers, byte[] data) {
+                public void onSuccess(int code, Header[] headers, byte[] data) {
                     try {
                         String stringResponse = new String(data);
                         System.out.println("response::::" + stringResponse);
@@ -226,7 +239,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
 
                         // Keeps the empty view in step with later changes to the data, not just
                         // this first fill.
-                        adapter.s(new RecyclerView.AdapterDataObserver() {
+                        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                             @Override
                             public void onChanged() {
                                 super.onChanged();
@@ -247,13 +260,13 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                 }
 
                 @Override
-                public void r(int code, jd.e_2[] headers, byte[] data, Throwable error) {
+                public void onFailure(int code, Header[] headers, byte[] data, Throwable error) {
                     // On failure only the spinner is hidden. Any earlier list stays as it was.
                     listLoadingBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void u(int retryNo) {
+                public void onRetry(int retryNo) {
                 }
             });
         } catch (Exception e) {
@@ -263,7 +276,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
     }
 
     @Override
-    public boolean g(c6.c_2 state){
+    public boolean onPlaybackStateChanged(PlaybackState state){
         switch(state){
             case PLAYING:
                 playbackStateText.setText("Playing");
@@ -272,8 +285,8 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                 // The listen is only recorded when both the player and its current item are
                 // non-null.
                 if (player != null) {
-                    if (player.c() != null) {
-                        RadioHelper.addListenRemote(player.c().b);
+                    if (player.getCurrentItem() != null) {
+                        RadioHelper.addListenRemote(player.getCurrentItem().id);
                     }
                 }
                 break;
@@ -293,16 +306,16 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                 playbackStateText.setText("Error");
 
                 setPlaying(false);
-                RadioHelper.reportError(player.c().b);
+                RadioHelper.reportError(player.getCurrentItem().id);
                 break;
         }
         return true;
     }
 
     @Override
-    public boolean p(FmStation item, boolean b, boolean b1){
+    public boolean onItemChanged(FmStation item, boolean b, boolean b1){
         if(item != null) {
-            requestManager.s(item.d()).r0(playerImage);
+            requestManager.load(item.getImageUrl()).into(playerImage);
             playerNameText.setText(item.getTitle());
         }
         return true;
@@ -333,7 +346,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
     public void setupPlayButton(){
         playButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                player.n();
+                player.togglePlayback();
             }
 
         });
@@ -348,7 +361,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
     }
 
     @Override
-    public boolean o(c6.b_2 error){
+    public boolean onPlaybackError(PlaybackError error){
         return true;
     }
 
@@ -357,8 +370,8 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         // 8388611 is Gravity.START. An open start drawer is closed first, and back only leaves the
         // screen when it is already closed.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(8388611)) {
-            drawer.d(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -388,18 +401,18 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
 
 
         setSupportActionBar(toolbar);
-        Q().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         RelativeLayout mainLayout = findViewById(R.id.main_layout);
         // A transparent scrim, so the content is not darkened while it slides with the drawer.
         drawer.setScrimColor(0);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, obdavia.telugufmworld.R.string.navigation_drawer_open, obdavia.telugufmworld.R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
@@ -414,8 +427,8 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                 backButton.setScaleY(1 - slideOffset);
             }
         };
-        drawer.a(toggle);
-        toggle.h();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         searchText = toolbar.findViewById(R.id.search_text);
         searchButton = (ImageButton) toolbar.findViewById(R.id.search_button);
@@ -462,7 +475,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.E2(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         emptyView = findViewById(R.id.mEmptyView);
@@ -478,15 +491,15 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
             // same condition that picks the menu in onCreateOptionsMenu.
             if(!RadioHelper.adsRemoved && !RadioHelper.adsSkippedToday){
                 LinearLayout adlayout = (LinearLayout) findViewById(R.id.adlayout);
-                adView = new h_2(context);
-                adView.setAdSize(v6.g_2.o);
-                adView.setAdUnitId(RadioHelper.genre);
+                adView = new AdView(context);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(RadioHelper.adUnitId);
                 adlayout.addView(adView);
                 Bundle extras = new Bundle();
                 // Requests only G-rated ad content through the AdMob adapter extras.
                 extras.putString("max_ad_content_rating", "G");
-                v6.f_2 adRequest = new v6.f_2.a_2().b(AdMobAdapter.class, extras).c();
-                adView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                adView.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -519,8 +532,8 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         super.onPause();
         // Unregisters both listener roles added in onResume, so a paused screen gets no player
         // callbacks.
-        player.F(this);
-        player.G(this);
+        player.removeItemChangeListener(this);
+        player.removePlaybackStateListener(this);
     }
 
     @Override
@@ -529,14 +542,14 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         RadioHelper.applyTheme(activity);
         // The shared player is fetched on every resume and stays null until the first one.
         player = ((App) getApplicationContext()).getPlayerManager();
-        player.y(this);
-        player.z(this);
+        player.addItemChangeListener(this);
+        player.addPlaybackStateListener(this);
         syncState();
         RadioHelper.loadFavourites(context);
         RadioHelper.loadLastPlayed(context);
         // adapter stays null until the first response is handled.
         if(adapter != null){
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -34,15 +34,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerRequest;
-import ads.BannerSize;
-import ads.BannerView;
 
 import app.radio.HorizontalFmAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 
@@ -54,10 +54,10 @@ import radio.RadioHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ItemChangeListener;
-import listeners.PlaybackStateListener;
+import listener.ItemChangeListener;
+import listener.PlaybackStateListener;
 
-import models.FmStation;
+import model.FmStation;
 
 import playback.PlaybackError;
 import playback.PlaybackSnapshot;
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity
     public LinearLayout popularEmptyView = null;
     public LinearLayout newEmptyView = null;
     public LinearLayout recentEmptyView = null;
-    BannerView adView = null;
+    AdView adView = null;
     EditText searchText;
     ImageButton searchButton;
     HorizontalFmAdapter popularAdapter = null;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
         RadioHelper.applyTheme(activity);
         RadioHelper.checkNoAdDay();
-        MobileAds.a(context);
+        MobileAds.initialize(context);
         RadioHelper.createTables(activity, context);
         // Favourites and last played are loaded before the lists are built, so setupRecentList
         // sees the stored history.
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
         setSupportActionBar(toolbar);
-        Q().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         mainLayout = findViewById(R.id.main_layout);
         mainContent = findViewById(R.id.main_content);
@@ -140,11 +140,11 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity
                 mainLayout.setTranslationX(moveFactor);
             }
         };
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         searchText = (EditText) toolbar.findViewById(R.id.search_text);
         searchButton = (ImageButton) toolbar.findViewById(R.id.search_button);
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity
 
         recentList = (RecyclerView) findViewById(R.id.recent_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.E2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recentList.setLayoutManager(layoutManager);
         recentEmptyView = (LinearLayout) findViewById(R.id.recentEmptyView);
         // Order matters here. Recent is set up before popular, so a non-empty last-played list
@@ -239,11 +239,11 @@ public class MainActivity extends AppCompatActivity
 
         /*POUPLAR LIST*/
         popularList = (RecyclerView) findViewById(R.id.popular_list);
-        ViewCompat.G0(popularList, false);
+        ViewCompat.setNestedScrollingEnabled(popularList, false);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext());
-        layoutManager2.E2(RecyclerView.HORIZONTAL);
-        layoutManager2.F2(false);
-        layoutManager2.G2(false);
+        layoutManager2.setOrientation(RecyclerView.HORIZONTAL);
+        layoutManager2.setReverseLayout(false);
+        layoutManager2.setStackFromEnd(false);
         popularList.setLayoutManager(layoutManager2);
         popularEmptyView = (LinearLayout) findViewById(R.id.popularEmptyView);
         setupPopularList();
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity
         /*NEWLY ADDED LIST*/
         newList = (RecyclerView) findViewById(R.id.newlyadded_list);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(getApplicationContext());
-        layoutManager3.E2(RecyclerView.HORIZONTAL);
+        layoutManager3.setOrientation(RecyclerView.HORIZONTAL);
         newList.setLayoutManager(layoutManager3);
         newEmptyView = (LinearLayout) findViewById(R.id.newEmptyView);
         setupNewList();
@@ -317,8 +317,8 @@ public class MainActivity extends AppCompatActivity
     @SuppressLint("MissingSuperCall")
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -385,8 +385,8 @@ public class MainActivity extends AppCompatActivity
         mNM.cancel(100);
         RadioHelper.adsManager.destroy();
         player.release();
-        player.unregisterItemListener(this);
-        player.unregisterStateListener(this);
+        player.removeItemChangeListener(this);
+        player.removePlaybackStateListener(this);
     }
 
     @Override
@@ -417,8 +417,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        player.unregisterItemListener(this);
-        player.unregisterStateListener(this);
+        player.removeItemChangeListener(this);
+        player.removePlaybackStateListener(this);
     }
     @Override
     public boolean onPlaybackError(PlaybackError payload) {
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity
                 showPlaybackState(true);
                 // A play is reported only when a current item exists.
                 if(player != null && player.getCurrentItem() != null)
-                    RadioHelper.reportPlay(player.getCurrentItem().id);
+                    RadioHelper.addListenRemote(player.getCurrentItem().id);
                 break;
             case SEEKING:
             case PREPARING:
@@ -463,8 +463,8 @@ public class MainActivity extends AppCompatActivity
         // The player is fetched from the application again on every resume, so this activity
         // always talks to the shared instance.
         player = ((App)getApplicationContext()).getPlayerManager();
-        player.registerItemListener(this);
-        player.registerStateListener(this);
+        player.addItemChangeListener(this);
+        player.addPlaybackStateListener(this);
         restorePlayerState();
         if (recentAdapter != null) {
             recentAdapter.notifyDataSetChanged();
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity
 
 
     private void restorePlayerState() {
-        PlaybackSnapshot<FmStation> snapshot = player.getItemSnapshot();
+        PlaybackSnapshot<FmStation> snapshot = player.getSnapshot();
         if (snapshot != null) {
             onItemChanged(snapshot.getItem(), snapshot.hasNext(), snapshot.hasPrevious());
         }
@@ -536,8 +536,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * The type string selects the source list: "popular" uses RadioHelper.stations, "new" uses
-     * RadioHelper.popularStations, "recent" uses lastPlayed and "alarm" uses alarmFms. Any other
+     * The type string selects the source list: "popular" uses RadioHelper.popularStations, "new" uses
+     * RadioHelper.newStations, "recent" uses lastPlayed and "alarm" uses alarmFms. Any other
      * type queues nothing but still calls play. The method always returns true, and an exception
      * such as an out-of-range index is only printed.
      */
@@ -546,44 +546,44 @@ public class MainActivity extends AppCompatActivity
             player = ((App) getApplicationContext()).getPlayerManager();
             if (player != null) {
                 if (type.equals("popular")) {
-                    player.setItems(RadioHelper.stations, index);
-                    player.setMediaFlags(4L);
+                    player.setItems(RadioHelper.popularStations, index);
+                    player.setId(4L);
                     player.setCurrentPosition(index);
 
                     // Popular and new plays are written to last played with a final flag of true,
                     // and the recent row is refreshed. This needs recentAdapter to be set already,
                     // otherwise the catch below swallows the failure.
-                    RadioHelper.addLastPlayed(context, RadioHelper.stations.get(index).id, RadioHelper.stations.get(index).name, RadioHelper.stations.get(index).url,
-                            RadioHelper.stations.get(index).genre, RadioHelper.stations.get(index).city, RadioHelper.stations.get(index).country,
-                            RadioHelper.stations.get(index).language, RadioHelper.stations.get(index).image, true);
+                    RadioHelper.addLastPlayed(context, RadioHelper.popularStations.get(index).id, RadioHelper.popularStations.get(index).name, RadioHelper.popularStations.get(index).streamUrl,
+                            RadioHelper.popularStations.get(index).genre, RadioHelper.popularStations.get(index).city, RadioHelper.popularStations.get(index).country,
+                            RadioHelper.popularStations.get(index).language, RadioHelper.popularStations.get(index).imageUrl, true);
                     recentAdapter.notifyDataSetChanged();
                 }
                 if (type.equals("new")) {
-                    player.setItems(RadioHelper.popularStations, index);
-                    player.setMediaFlags(4L);
+                    player.setItems(RadioHelper.newStations, index);
+                    player.setId(4L);
                     player.setCurrentPosition(index);
 
 
                     // ENTER TO RTECENT
-                    RadioHelper.addLastPlayed(context, RadioHelper.popularStations.get(index).id, RadioHelper.popularStations.get(index).name, RadioHelper.popularStations.get(index).url, RadioHelper.popularStations.get(index).genre,
-                            RadioHelper.popularStations.get(index).city, RadioHelper.popularStations.get(index).country, RadioHelper.popularStations.get(index).language, RadioHelper.popularStations.get(index).image, true);
+                    RadioHelper.addLastPlayed(context, RadioHelper.newStations.get(index).id, RadioHelper.newStations.get(index).name, RadioHelper.newStations.get(index).streamUrl, RadioHelper.newStations.get(index).genre,
+                            RadioHelper.newStations.get(index).city, RadioHelper.newStations.get(index).country, RadioHelper.newStations.get(index).language, RadioHelper.newStations.get(index).imageUrl, true);
                     recentAdapter.notifyDataSetChanged();
                 }
                 // Replaying from the recent list passes false as the final flag and does not
                 // notify recentAdapter. onResume refreshes that row later.
                 if (type.equals("recent")) {
                     player.setItems(RadioHelper.lastPlayed, index);
-                    player.setMediaFlags(4L);
+                    player.setId(4L);
                     player.setCurrentPosition(index);
 
                     // ENTER TO RTECENT
-                    RadioHelper.addLastPlayed(context, RadioHelper.lastPlayed.get(index).id, RadioHelper.lastPlayed.get(index).name, RadioHelper.lastPlayed.get(index).url, RadioHelper.lastPlayed.get(index).genre,
-                            RadioHelper.lastPlayed.get(index).city, RadioHelper.lastPlayed.get(index).country, RadioHelper.lastPlayed.get(index).language, RadioHelper.lastPlayed.get(index).image, false);
+                    RadioHelper.addLastPlayed(context, RadioHelper.lastPlayed.get(index).id, RadioHelper.lastPlayed.get(index).name, RadioHelper.lastPlayed.get(index).streamUrl, RadioHelper.lastPlayed.get(index).genre,
+                            RadioHelper.lastPlayed.get(index).city, RadioHelper.lastPlayed.get(index).country, RadioHelper.lastPlayed.get(index).language, RadioHelper.lastPlayed.get(index).imageUrl, false);
                 }
 
                 if (type.equals("alarm")) {
                     player.setItems(alarmFms, index);
-                    player.setMediaFlags(4L);
+                    player.setId(4L);
                     player.setCurrentPosition(index);
 
                 }
@@ -611,14 +611,14 @@ public class MainActivity extends AppCompatActivity
                 LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
                 // Each call adds one more banner to adLayout; existing children are not removed
                 // first.
-                adView = new BannerView(context);
-                adView.setAdSize(BannerSize.BANNER);
-                adView.setAdUnitId(RadioHelper.genre);
+                adView = new AdView(context);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(RadioHelper.adUnitId);
                 adLayout.addView(adView);
                 Bundle extras = new Bundle();
                 // The standard AdMob extra that limits served ads to the G content rating.
                 extras.putString("max_ad_content_rating", "G");
-                BannerRequest adRequest = new BannerRequest.Builder().addExtrasBundle(AdMobAdapter.class, extras).build();
+                AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 adView.loadAd(adRequest);
             }
         } catch (Exception e) {
@@ -654,12 +654,12 @@ public class MainActivity extends AppCompatActivity
             // recreating the screen does not replace the current queue. During onCreate the player
             // is still null until playFromList assigns it.
             if (player == null || player.getItemCount() <= 0) {
-                if (RadioHelper.stations.size() > 0) {
+                if (RadioHelper.popularStations.size() > 0) {
                     Log.e(tag, "SET UP FIRST FM");
                     playFromList(false, 0, "popular");
                 }
             }
-            popularAdapter = new HorizontalFmAdapter(context, RadioHelper.stations, "popular");
+            popularAdapter = new HorizontalFmAdapter(context, RadioHelper.popularStations, "popular");
             popularList.setAdapter(popularAdapter);
             // The empty view is recomputed only on onChanged, that is, on notifyDataSetChanged.
             // Item-range notifications leave it as it is.
@@ -681,9 +681,9 @@ public class MainActivity extends AppCompatActivity
     }
     public void setupNewList() {
         try {
-            // The "new" row shows RadioHelper.popularStations, which matches the "new" branch of
+            // The "new" row shows RadioHelper.newStations, which matches the "new" branch of
             // playFromList, so adapter positions index into the same list.
-            newAdapter = new HorizontalFmAdapter(context, RadioHelper.popularStations, "new");
+            newAdapter = new HorizontalFmAdapter(context, RadioHelper.newStations, "new");
             newList.setAdapter(newAdapter);
             newEmptyView.setVisibility(newAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             newAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

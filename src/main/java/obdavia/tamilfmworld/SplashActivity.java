@@ -20,9 +20,9 @@ import java.net.InetAddress;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import network.ApiCallback;
-import network.ApiClient;
-import http.ApiHeader;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import model.FmStation;
 import radio.RadioHelper;
 
@@ -82,11 +82,11 @@ public class SplashActivity extends AppCompatActivity {
             query += "&fm_name=" ;
             query += "&fm_id=" ;
 
-            ApiClient apiClient = new ApiClient();
+            AsyncHttpClient apiClient = new AsyncHttpClient();
 
             Log.i(tag,RadioHelper.baseUrl + "api/fmcolumn?" + query);
 
-            apiClient.e(RadioHelper.baseUrl + "api/fmcolumn?" + query, new ApiCallback() {
+            apiClient.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onRetry(int retryNo) {
@@ -99,11 +99,11 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(int statusCode, ApiHeader[] paramArrayOfHeader, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] paramArrayOfHeader, byte[] bytes, Throwable throwable) {
                 }
 
                 @Override
-                public void onSuccess(int statusCode, ApiHeader[] paramArrayOfHeader, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] paramArrayOfHeader, byte[] bytes) {
                     try {
                         String responseStr = new String(bytes);
                         JSONObject jOb = new JSONObject(responseStr);
@@ -184,11 +184,11 @@ public class SplashActivity extends AppCompatActivity {
             query += "&fm_name=" ;
             query += "&fm_id=" ;
 
-            ApiClient apiClient = new ApiClient();
+            AsyncHttpClient apiClient = new AsyncHttpClient();
 
             Log.i(tag,RadioHelper.baseUrl + "api/fmcolumn?" + query);
 
-            apiClient.e(RadioHelper.baseUrl + "api/fmcolumn?" + query, new ApiCallback() {
+            apiClient.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onRetry(int retryNo) {
@@ -201,11 +201,11 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(int statusCode, ApiHeader[] paramArrayOfHeader, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] paramArrayOfHeader, byte[] bytes, Throwable throwable) {
                 }
 
                 @Override
-                public void onSuccess(int statusCode, ApiHeader[] paramArrayOfHeader, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] paramArrayOfHeader, byte[] bytes) {
                     try {
                         String responseStr = new String(bytes);
                         JSONObject jOb = new JSONObject(responseStr);
@@ -276,7 +276,7 @@ public class SplashActivity extends AppCompatActivity {
         // read country, language and state.
         RadioHelper.country = context.getString(R.string.COUNTRY);
         RadioHelper.language = context.getString(R.string.LANGUAGE);
-        RadioHelper.appPackageName = context.getString(R.string.APP_PACKAGENAME);
+        RadioHelper.packageName = context.getString(R.string.APP_PACKAGENAME);
         RadioHelper.adUnitId = context.getString(R.string.ADUNIT_ID);
         RadioHelper.videoAdUnitId = context.getString(R.string.VIDEOADUNIT_ID);
         RadioHelper.appId = context.getString(R.string.APP_ID);

@@ -6,13 +6,14 @@ import android.graphics.BitmapFactory;
 
 import com.bumptech.glide.RequestManager;
 
-import te.FmStation;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import v4.g_2;
+import media.ArtworkSource;
 
-import w4.b_2;
+import model.FmStation;
 
-public class ArtworkProvider implements x5.a_2<FmStation> {
+public class ArtworkProvider implements ArtworkSource<FmStation> {
     private RequestManager glideManager;
     private FrontTarget frontTarget = new FrontTarget();
     private BackTarget backTarget = new BackTarget();
@@ -20,53 +21,53 @@ public class ArtworkProvider implements x5.a_2<FmStation> {
     private Bitmap frontBitmap, backBitmap, placeholderBitmap;
 
     public ArtworkProvider(Context context, ArtworkListener listener) {
-        glideManager = com.bumptech.glide.Glide.t(context.getApplicationContext());
+        glideManager = com.bumptech.glide.Glide.with(context.getApplicationContext());
         this.listener = listener;
-        // Decoded once, from the same resource c() returns, and reused for every station until a
+        // Decoded once, from the same resource getIconResource() returns, and reused for every station until a
         // front artwork arrives.
         placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), obdavia.telugufmworld.R.mipmap.ic_launcher);
     }
 
     // Launcher icon resource.
     @Override
-    public int c() {
+    public int getIconResource() {
         return obdavia.telugufmworld.R.mipmap.ic_launcher;
     }
 
     // Front artwork, or the launcher icon until it has loaded.
     @Override
-    public Bitmap b() {
+    public Bitmap getArtwork() {
         return frontBitmap == null ? placeholderBitmap : frontBitmap;
     }
 
     // Back artwork; null until it has loaded.
     @Override
-    public Bitmap d() {
+    public Bitmap getBackArtwork() {
         return backBitmap;
     }
 
     // Loads both artworks of the station; the listener is told as each one arrives.
     @Override
-    public void a(FmStation station) {
-        // The bitmap fields are not cleared here. b() and d() keep returning the previous
+    public void loadArtwork(FmStation station) {
+        // The bitmap fields are not cleared here. getArtwork() and getBackArtwork() keep returning the previous
         // station's artwork until the new one arrives. The launcher icon shows only before the
         // first front load.
-        glideManager.l()
-                .u0(station.h())
-                .o0(frontTarget);
-        glideManager.l()
-                .u0(station.d())
-                .o0(backTarget);
+        glideManager.asBitmap()
+                .load(station.getImageUrl())
+                .into(frontTarget);
+        glideManager.asBitmap()
+                .load(station.getImageUrl())
+                .into(backTarget);
     }
 
     interface ArtworkListener {
         void onArtworkChanged();
     }
 
-    private class FrontTarget extends g_2<Bitmap> {
+    private class FrontTarget extends CustomTarget<Bitmap> {
 
         @Override
-        public void b(Bitmap resource, b_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             frontBitmap = resource;
             // Each target notifies on its own, so one station can raise the listener twice: once
             // for the front and once for the back.
@@ -74,10 +75,10 @@ public class ArtworkProvider implements x5.a_2<FmStation> {
         }
     }
 
-    private class BackTarget extends g_2<Bitmap> {
+    private class BackTarget extends CustomTarget<Bitmap> {
 
         @Override
-        public void b(Bitmap resource, b_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             backBitmap = resource;
             listener.onArtworkChanged();
         }

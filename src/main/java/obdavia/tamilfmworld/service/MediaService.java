@@ -1,31 +1,33 @@
 package obdavia.tamilfmworld.service;
 
-import media.player.b_2;
+import media.Player;
+import media.player.BasePlayer;
+import media.player.PlaylistPlayer;
+import media.service.PlaybackService;
+
+import model.FmStation;
 
 import obdavia.tamilfmworld.App;
 
-import te.FmStation;
+import player.PlaybackController;
+import player.StationPlayer;
 
-import ue.PlaybackController;
-
-import ve.StationPlayer;
-
-public class MediaService extends f6.a_2<FmStation, PlaybackController> {
+public class MediaService extends PlaybackService<FmStation, PlaybackController> {
 
     @Override
-    public b_2<FmStation> f() {
+    public BasePlayer<FmStation> createPlayer() {
         ArtworkProvider artworkProvider = new ArtworkProvider(getApplicationContext(), new ArtworkProvider.ArtworkListener() {
             @Override
             public void onArtworkChanged() {
-                c().A();
+                getPlayer().updateNotification();
             }
         });
-        return new b6.a_2.a_3<>(
+        return new PlaylistPlayer.Builder<>(
                 getApplicationContext(),
                 this.getClass(),
                 getAppComponent(),
                 artworkProvider
-        ).a();
+        ).build();
     }
 
     protected PlaybackController getAppComponent() {
@@ -36,17 +38,17 @@ public class MediaService extends f6.a_2<FmStation, PlaybackController> {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Paired with onDestroy, which calls a() on every listed player and then empties the list.
+        // Paired with onDestroy, which calls release() on every listed player and then empties the list.
         // A re-created service therefore starts with only the player added here.
-        getAppComponent().k().add(new StationPlayer(getApplicationContext()));
+        getAppComponent().getMediaPlayers().add(new StationPlayer(getApplicationContext()));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (v5.a_2<FmStation> player : getAppComponent().k()) {
-            player.a();
+        for (Player<FmStation> player : getAppComponent().getMediaPlayers()) {
+            player.release();
         }
-        getAppComponent().k().clear();
+        getAppComponent().getMediaPlayers().clear();
     }
 }

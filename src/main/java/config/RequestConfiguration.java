@@ -1,0 +1,7 @@
+package config;
+
+import java.util.Collection;
+
+public interface RequestConfiguration {
+    Collection<String> getTargetAuthSchemes();
+}

@@ -1,0 +1,7 @@
+package credentials;
+
+/**
+ * Whatever a user proves their identity with.
+ */
+public interface UserCredentials {
+}

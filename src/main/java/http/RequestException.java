@@ -1,0 +1,7 @@
+package http;
+
+public class RequestException extends Exception {
+    public RequestException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package http;
+
+/**
+ * A server's reply, kept with a failed request.
+ */
+public class ResponseMessage {
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface ItemChangeListener<I> {
+    boolean onItemChanged(I item, boolean hasNext, boolean hasPrevious);
+}

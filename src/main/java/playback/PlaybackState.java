@@ -1,0 +1,5 @@
+package playback;
+
+public enum PlaybackState {
+    RETRIEVING, PREPARING, SEEKING, PLAYING, PAUSED, STOPPED, ERROR
+}
