@@ -11,7 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import obdavia.telugufmworld.R;
+import radio.RadioHelper;
+import server.RadioBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -24,15 +31,79 @@ public class StartTest {
 
     @Test
     public void startShowsPopularAndNewStationsFromTheBackEnd() {
+        MainActivity main = start(host);
+        // Ten stations of India / Tamil / Tamil Nadu, most listened first; the Hindi, Telugu and
+        // Sri Lankan stations with more listens stay out.
+        assertEquals(Arrays.asList("Chennai Melody FM", "Vaigai Beats FM", "Cauvery Hits FM",
+                "Madurai Temple Bells", "Kongu Folk FM", "Coimbatore Retro FM", "Marina Morning News",
+                "Srirangam Bhakti Radio", "Chennai Carnatic Hour", "Chennai Headlines Radio"), names(main.popularList));
+        // The ten newest of them, newest first.
+        assertEquals(Arrays.asList("Madurai Morning News", "Madras Melody Lane", "Madurai Nadaswaram Radio",
+                "Coimbatore Retro FM", "Chennai Devotional Waves", "Temple City Bulletin", "Chennai Headlines Radio",
+                "Cauvery Hits FM", "Meenakshi Veena Radio", "Kongu Folk FM"), names(main.newList));
+        // The first popular station is queued, unplayed, and so heads the recent row.
+        assertEquals(Arrays.asList("Chennai Melody FM"), names(main.recentList));
+        assertEquals(View.GONE, main.recentEmptyView.getVisibility());
+    }
+
+    @Test
+    public void moreLinksOpenThePopularAndRecentLists() {
+        start(host);
+        host.click(R.id.popular_more);
+        FmListActivity list = host.top(FmListActivity.class);
+        assertEquals("Most Popular", title(list));
+        host.waitFor("popular list", () -> list.recyclerView.getChildCount() > 0);
+        assertEquals(20, list.recyclerView.getChildCount());
+        assertEquals("Chennai Melody FM", name(list.recyclerView, 0));
+        list.onBackPressed();
+        host.pump();
+        host.click(R.id.recent_more);
+        FmListActivity recent = host.top(FmListActivity.class);
+        assertEquals("Recently Played", title(recent));
+        assertEquals(Arrays.asList("Chennai Melody FM"), names(recent.recyclerView));
+    }
+
+    @Test
+    public void aLaterStartShowsTheStationsPlayedBefore() {
+        start(host).popularList.getChildAt(1).performClick();
+        host.pump();
+        MainActivity first = host.top(MainActivity.class);
+        host.launch(SplashActivity.class);
+        host.waitFor("new main screen", () -> host.top() instanceof MainActivity && host.top() != first);
+        assertEquals(Arrays.asList("Vaigai Beats FM", "Chennai Melody FM"), names(host.top(MainActivity.class).recentList));
+    }
+
+    @Test
+    public void backEndWithoutStationsShowsTheEmptyRows() throws Exception {
+        File none = File.createTempFile("stations", ".tsv");
+        RadioBackend empty = RadioBackend.start(none);
+        RadioHelper.baseUrl = empty.baseUrl();
+        try {
+            MainActivity main = start(host);
+            assertEquals(View.VISIBLE, main.popularEmptyView.getVisibility());
+            assertEquals(View.VISIBLE, main.newEmptyView.getVisibility());
+            assertEquals(View.VISIBLE, main.recentEmptyView.getVisibility());
+            assertEquals(0, main.recentList.getChildCount());
+        } finally {
+            empty.stop();
+            none.delete();
+        }
+    }
+
+    static MainActivity start(AppHost host) {
         host.launch(SplashActivity.class);
         host.waitFor("main screen", () -> host.top() instanceof MainActivity);
-        MainActivity main = host.top(MainActivity.class);
-        assertEquals(10, main.popularList.getChildCount());
-        assertEquals(10, main.newList.getChildCount());
-        assertEquals("Chennai Melody FM", name(main.popularList, 0));
-        // The first popular station is queued, unplayed, and so heads the recent row.
-        assertEquals("Chennai Melody FM", name(main.recentList, 0));
-        assertEquals(View.GONE, main.recentEmptyView.getVisibility());
+        return host.top(MainActivity.class);
+    }
+
+    static String title(android.app.Activity activity) {
+        return ((TextView) activity.findViewById(R.id.page_title)).getText().toString();
+    }
+
+    static List<String> names(ViewGroup list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) names.add(name(list, i));
+        return names;
     }
 
     static String name(ViewGroup list, int row) {

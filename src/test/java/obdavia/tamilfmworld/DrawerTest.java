@@ -1,0 +1,132 @@
+package obdavia.tamilfmworld;
+
+import static obdavia.tamilfmworld.StartTest.start;
+import static obdavia.tamilfmworld.StartTest.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import obdavia.telugufmworld.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    private final AppHost host = new AppHost();
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreensAndCloseTheDrawer() {
+        MainActivity main = start(host);
+        Object[][] screens = {{"Recently Played", FmListActivity.class}, {"Favourites", FmListActivity.class},
+                {"Now Playing", AudioPlayerActivity.class}, {"Most Popular", FmListActivity.class},
+                {"Most Liked", FmListActivity.class}, {"Genres", GenresListActivity.class},
+                {"Languages", LanguageListActivity.class}};
+        for (Object[] screen : screens) {
+            tap(main, (String) screen[0]);
+            assertEquals((String) screen[0], screen[1], host.top().getClass());
+            if (screen[1] != AudioPlayerActivity.class) assertEquals(screen[0], title(host.top()));
+            host.top().onBackPressed();
+            host.pump();
+            assertSame(main, host.top());
+        }
+        tap(main, "Contact Us");
+        Intent mail = host.outsideIntents.get(host.outsideIntents.size() - 1);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        tap(main, "Rate Us");
+        assertEquals("market://details?id=obdavia.telugufmworld",
+                host.outsideIntents.get(host.outsideIntents.size() - 1).getDataString());
+        assertSame(main, host.top());
+        tap(main, "Home");
+        assertTrue(host.top() instanceof MainActivity && host.top() != main);
+    }
+
+    @Test
+    public void allStationsAndLocationsAreHiddenForIndiaWithoutCity() {
+        MainActivity main = start(host);
+        openDrawer(main);
+        assertEquals(View.GONE, row(main, "All Stations").getVisibility());
+        assertEquals(View.GONE, row(main, "Locations").getVisibility());
+        // Their items still lead to their screens when selected.
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        main.onNavigationItemSelected(menu.findItem(R.id.all_stations));
+        host.pump();
+        assertEquals("All Stations", title(host.top(FmListActivity.class)));
+        host.top().onBackPressed();
+        host.pump();
+        main.onNavigationItemSelected(menu.findItem(R.id.locations));
+        host.pump();
+        host.top(CityListActivity.class);
+    }
+
+    @Test
+    public void backClosesAnOpenDrawerFirst() {
+        MainActivity main = start(host);
+        openDrawer(main);
+        main.onBackPressed();
+        assertFalse(drawer(main).isDrawerOpen(GravityCompat.START));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        main.onBackPressed();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Opens the drawer, taps the entry's row and checks that the drawer closes. */
+    private void tap(MainActivity main, String entry) {
+        openDrawer(main);
+        TextView row = row(main, entry);
+        assertEquals(entry, View.VISIBLE, row.getVisibility());
+        row.performClick();
+        assertFalse(entry, drawer(main).isDrawerOpen(GravityCompat.START));
+        host.pump();
+    }
+
+    private static TextView row(MainActivity main, String entry) {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            if (((TextView) nav.getChildAt(i)).getText().toString().equals(entry)) return (TextView) nav.getChildAt(i);
+        }
+        throw new AssertionError("no drawer entry " + entry);
+    }
+
+    /** Taps the toolbar's drawer button. */
+    private void openDrawer(MainActivity main) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if ("Open navigation drawer".contentEquals(String.valueOf(child.getContentDescription()))) {
+                child.performClick();
+                host.pump();
+                assertTrue(drawer(main).isDrawerOpen(GravityCompat.START));
+                return;
+            }
+        }
+        throw new AssertionError("no drawer button");
+    }
+
+    private static DrawerLayout drawer(Activity activity) {
+        return activity.findViewById(R.id.drawer_layout);
+    }
+}
