@@ -1,0 +1,204 @@
+package obdavia.tamilfmworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import obdavia.telugufmworld.R;
+import radio.RadioHelper;
+
+/** FmListActivity's pages, as the drawer, the search box and the list rows open them. */
+@RunWith(RobolectricTestRunner.class)
+public class StationListTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void start() {
+        host.launch(SplashActivity.class);
+        host.waitFor("main screen", () -> host.top() instanceof MainActivity);
+    }
+
+    @After
+    public void tearDown() {
+        RadioHelper.baseUrl = host.backend.baseUrl();
+        host.close();
+    }
+
+    @Test
+    public void mostPopularListsTheStationsByListens() {
+        FmListActivity list = openFromDrawer(host, "Most Popular");
+        assertEquals("Most Popular", title(list));
+        assertEquals(20, list.recyclerView.getChildCount());
+        assertEquals(List.of("Chennai Melody FM", "Vaigai Beats FM", "Cauvery Hits FM", "Madurai Temple Bells"),
+                names(list.recyclerView).subList(0, 4));
+        assertEquals(View.GONE, list.emptyView.getVisibility());
+        assertEquals(View.GONE, list.listLoadingBar.getVisibility());
+    }
+
+    @Test
+    public void mostLikedListsTheStationsByFavourites() {
+        FmListActivity list = openFromDrawer(host, "Most Liked");
+        assertEquals("Most Liked", title(list));
+        assertEquals(20, list.recyclerView.getChildCount());
+        assertEquals(List.of("Madurai Temple Bells", "Chennai Devotional Waves", "Chennai Melody FM"),
+                names(list.recyclerView).subList(0, 3));
+    }
+
+    @Test
+    public void allStationsListsTheStationsByNameWithoutPictures() {
+        // For India without a city, hideMenuItems hides this drawer row; its listener still runs.
+        FmListActivity list = openFromDrawer(host, "All Stations");
+        assertEquals("All Stations", title(list));
+        assertEquals(20, list.recyclerView.getChildCount());
+        assertEquals(List.of("Cauvery Hits FM", "Chennai Carnatic Hour", "Chennai Devotional Waves"),
+                names(list.recyclerView).subList(0, 3));
+        assertEquals(View.GONE, list.recyclerView.getChildAt(0).findViewById(R.id.fm_image).getVisibility());
+    }
+
+    @Test
+    public void searchFromTheMainScreenListsMatchingStations() {
+        MainActivity main = host.top(MainActivity.class);
+        ((EditText) main.findViewById(R.id.search_text)).setText("  chennai ");
+        host.click(R.id.search_button);
+        FmListActivity list = host.top(FmListActivity.class);
+        host.waitFor("search results", () -> list.recyclerView.getChildCount() > 0);
+        assertEquals("Search - chennai", title(list));
+        assertEquals(List.of("Chennai Melody FM", "Chennai Carnatic Hour", "Chennai Headlines Radio",
+                "Chennai Devotional Waves", "Chennai Evening Chat"), names(list.recyclerView));
+        // Search rows put the language on the genre line.
+        assertEquals("Chennai", text(list.recyclerView.getChildAt(0), R.id.fm_city));
+        assertEquals("Tamil", text(list.recyclerView.getChildAt(0), R.id.fm_genre));
+    }
+
+    @Test
+    public void rowsShowNameCityGenrePictureAndHeart() {
+        FmListActivity list = openFromDrawer(host, "Most Popular");
+        View row = list.recyclerView.getChildAt(1);
+        assertEquals("Vaigai Beats FM", text(row, R.id.fm_name));
+        assertEquals("Madurai", text(row, R.id.fm_city));
+        assertEquals("Music", text(row, R.id.fm_genre));
+        ImageView picture = row.findViewById(R.id.fm_image);
+        host.waitFor("station picture", () -> picture.getDrawable() != null);
+        assertEquals(32, picture.getDrawable().getIntrinsicWidth());
+        assertEquals(R.drawable.heart_empty, heart(row));
+        row.findViewById(R.id.favouritebutton_layout).performClick();
+        host.pump();
+        assertEquals(R.drawable.heart_filled, heart(list.recyclerView.getChildAt(1)));
+        assertEquals(R.drawable.heart_empty, heart(list.recyclerView.getChildAt(0)));
+        host.waitFor("favourite counted", () -> host.backend.favourites("7") == 3651);
+        // A list loaded later marks the stored favourite.
+        FmListActivity liked = openFromDrawer(host, "Most Liked");
+        assertEquals("Vaigai Beats FM", text(liked.recyclerView.getChildAt(4), R.id.fm_name));
+        assertEquals(R.drawable.heart_filled, heart(liked.recyclerView.getChildAt(4)));
+    }
+
+    @Test
+    public void favouritesAndRecentShowTheStoredListsWithoutTheBackEnd() throws Exception {
+        FmListActivity popular = openFromDrawer(host, "Most Popular");
+        popular.recyclerView.getChildAt(1).findViewById(R.id.favouritebutton_layout).performClick();
+        popular.recyclerView.getChildAt(2).findViewById(R.id.fm_text_part).performClick();
+        host.pump();
+        RadioHelper.baseUrl = closedPort();
+        tapDrawerRow(host, "Favourites");
+        FmListActivity favourites = host.top(FmListActivity.class);
+        assertEquals("Favourites", title(favourites));
+        assertEquals(List.of("Vaigai Beats FM"), names(favourites.recyclerView));
+        assertEquals(R.drawable.heart_filled, heart(favourites.recyclerView.getChildAt(0)));
+        host.click(R.id.back_button);
+        tapDrawerRow(host, "Recently Played");
+        FmListActivity recent = host.top(FmListActivity.class);
+        assertEquals("Recently Played", title(recent));
+        assertEquals(List.of("Cauvery Hits FM", "Chennai Melody FM"), names(recent.recyclerView));
+        assertEquals(View.GONE, recent.emptyView.getVisibility());
+    }
+
+    @Test
+    public void badRepliesLeaveTheListEmpty() throws Exception {
+        // A reply whose result is not success (the back end refuses page 0): the empty view.
+        Intent intent = new Intent(host.top(), FmListActivity.class).putExtra("type", "most_popular").putExtra("page", "0");
+        host.launch(FmListActivity.class, intent);
+        FmListActivity refused = host.top(FmListActivity.class);
+        host.waitFor("refusal", () -> refused.recyclerView.getAdapter() != null);
+        assertEquals(0, refused.recyclerView.getChildCount());
+        assertEquals(View.VISIBLE, refused.emptyView.getVisibility());
+        assertEquals(View.GONE, refused.listLoadingBar.getVisibility());
+        // A request that fails: the spinner shows until the failure, then only it is hidden.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            RadioHelper.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            tapDrawerRow(host, "Most Popular");
+            FmListActivity failed = host.top(FmListActivity.class);
+            host.waitFor("request sent", () -> failed.listLoadingBar.getVisibility() == View.VISIBLE);
+            silent.close();
+            host.waitFor("request failed", () -> failed.listLoadingBar.getVisibility() == View.GONE);
+            assertEquals(0, failed.recyclerView.getChildCount());
+            assertNull(failed.recyclerView.getAdapter());
+        }
+    }
+
+    // ---- helpers ----
+
+    /** Taps the drawer row with this title on the top screen and waits for the list it opens. */
+    static FmListActivity openFromDrawer(AppHost host, String row) {
+        tapDrawerRow(host, row);
+        FmListActivity list = host.top(FmListActivity.class);
+        host.waitFor(row + " list", () -> list.recyclerView.getChildCount() > 0);
+        return list;
+    }
+
+    static void tapDrawerRow(AppHost host, String row) {
+        NavigationView nav = host.top().findViewById(R.id.nav_view);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            TextView item = (TextView) nav.getChildAt(i);
+            if (item.getText().toString().equals(row)) {
+                item.performClick();
+                host.pump();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + row);
+    }
+
+    static String closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    static String title(android.app.Activity activity) {
+        return ((TextView) activity.findViewById(R.id.page_title)).getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int heart(View row) {
+        ImageView heart = row.findViewById(R.id.favouritebutton);
+        return shadowOf(heart.getDrawable()).getCreatedFromResId();
+    }
+
+    static List<String> names(ViewGroup list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.fm_name));
+        return names;
+    }
+}
