@@ -27,16 +27,8 @@ public class DrawerLayout extends FrameLayout {
     private int scrimColor = 0x99000000;
     private View openDrawer;
 
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addDrawerListener(DrawerListener listener) {

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,34 +80,14 @@ public class RequestBuilder<T> {
     private static Bitmap fetch(String source) {
         HttpURLConnection conn = null;
         try {
-            URL target = new URL(source);
-            for (int redirects = 0; redirects < 5; redirects++) {
-                conn = (HttpURLConnection) target.openConnection();
-                conn.setConnectTimeout(15000);
-                conn.setReadTimeout(15000);
-                int code = conn.getResponseCode();
-                String location = conn.getHeaderField("Location");
-                if (code >= 300 && code < 400 && location != null) {
-                    target = new URL(target, location);
-                    conn.disconnect();
-                    continue;
-                }
-                if (code >= 400) {
-                    return null;
-                }
-                try (InputStream in = conn.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                    }
-                    byte[] bytes = out.toByteArray();
-                    return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                }
+            conn = (HttpURLConnection) new URL(source).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            try (InputStream in = conn.getInputStream()) {
+                byte[] bytes = in.readAllBytes();
+                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
-            return null;
-        } catch (Exception | OutOfMemoryError e) {
+        } catch (Exception e) {
             return null;
         } finally {
             if (conn != null) {

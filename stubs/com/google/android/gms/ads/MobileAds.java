@@ -1,19 +1,12 @@
-// Stand-in for AdMob's MobileAds: records that initialization ran.
+// Stand-in for AdMob's MobileAds: there is no ad service to start here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class MobileAds {
-    private static volatile boolean initialized;
-
     private MobileAds() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -24,10 +24,6 @@ public class NavigationView extends LinearLayout {
     private final List<MenuItem> rowItems = new ArrayList<>();
     private OnNavigationItemSelectedListener listener;
 
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -56,9 +52,6 @@ public class NavigationView extends LinearLayout {
     }
 
     private static int findMenuRes(AttributeSet attrs) {
-        if (attrs == null) {
-            return 0;
-        }
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             if ("menu".equals(attrs.getAttributeName(i))) {
                 return attrs.getAttributeResourceValue(i, 0);
@@ -76,19 +69,14 @@ public class NavigationView extends LinearLayout {
             row.setText(item.getTitle());
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             row.setPadding(pad, pad, pad, pad);
-            if (!item.hasSubMenu()) {
-                row.setOnClickListener(v -> {
-                    if (listener != null) {
-                        listener.onNavigationItemSelected(item);
-                    }
-                });
-            }
+            row.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onNavigationItemSelected(item);
+                }
+            });
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             rows.add(row);
             rowItems.add(item);
-            if (item.hasSubMenu()) {
-                addRows(item.getSubMenu());
-            }
         }
     }
 
