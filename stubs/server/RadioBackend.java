@@ -49,8 +49,6 @@ import org.json.JSONObject;
  */
 public final class RadioBackend {
 
-    private static final int COLUMNS = 14;
-
     /** Group column -> the row field that carries the group's name. */
     private static final Map<String, String> GROUP_NAMES = Map.of(
             "fm_genre_id", "fm_genre",
@@ -142,11 +140,6 @@ public final class RadioBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String method = exchange.getRequestMethod();
-            if (!method.equals("GET") && !method.equals("HEAD")) {
-                send(exchange, 405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
             switch (path) {
@@ -344,10 +337,6 @@ public final class RadioBackend {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        if (exchange.getRequestMethod().equals("HEAD")) {
-            exchange.sendResponseHeaders(status, -1);
-            return;
-        }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -359,9 +348,7 @@ public final class RadioBackend {
     private static Map<String, Station> readStations(File dataFile) throws IOException {
         Map<String, Station> stations = new LinkedHashMap<>();
         boolean header = true;
-        int lineNo = 0;
         for (String line : Files.readAllLines(dataFile.toPath(), StandardCharsets.UTF_8)) {
-            lineNo++;
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
             }
@@ -369,18 +356,8 @@ public final class RadioBackend {
                 header = false;
                 continue;
             }
-            String[] f = line.split("\t", -1);
-            if (f.length != COLUMNS) {
-                throw new IOException(dataFile + ":" + lineNo + ": expected " + COLUMNS + " columns, got " + f.length);
-            }
-            try {
-                Station s = new Station(f);
-                if (stations.putIfAbsent(s.id, s) != null) {
-                    throw new IOException(dataFile + ":" + lineNo + ": duplicate id " + s.id);
-                }
-            } catch (NumberFormatException e) {
-                throw new IOException(dataFile + ":" + lineNo + ": bad count", e);
-            }
+            Station s = new Station(line.split("\t", -1));
+            stations.put(s.id, s);
         }
         return stations;
     }
