@@ -47,8 +47,11 @@ public class PlaybackController implements PlayerListener {
         this.context = context;
     }
 
+    /**
+     * Keeps a copy, so that a screen reloading its list in place does not move the position.
+     */
     public void setItems(List<FmStation> items, int position) {
-        this.items = items;
+        this.items = new ArrayList<>(items);
         this.position = position;
     }
 
