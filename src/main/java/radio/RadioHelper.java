@@ -105,6 +105,7 @@ public class RadioHelper {
         dialog.setPositiveButton("Stop", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 sleepTimerIndex = 0;
+                sleepTimerMillis = 5 * 60 * 1000;
                 controller.stopSleepTimer();
                 dialog.cancel();
             }
