@@ -4,7 +4,6 @@ import static obdavia.tamilfmworld.StartTest.start;
 import static obdavia.tamilfmworld.StartTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import obdavia.telugufmworld.R;
 
@@ -83,14 +81,18 @@ public class DrawerTest {
     }
 
     @Test
-    public void backClosesAnOpenDrawerFirst() {
+    public void backOnAListScreenClosesAnOpenDrawerFirst() {
         MainActivity main = start(host);
-        openDrawer(main);
-        main.onBackPressed();
-        assertFalse(drawer(main).isDrawerOpen(GravityCompat.START));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        main.onBackPressed();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        tap(main, "Most Popular");
+        FmListActivity list = host.top(FmListActivity.class);
+        openDrawer(list);
+        list.onBackPressed();
+        host.pump();
+        assertFalse(drawer(list).isDrawerOpen(GravityCompat.START));
+        assertSame(list, host.top());
+        list.onBackPressed();
+        host.pump();
+        assertSame(main, host.top());
     }
 
     /** Opens the drawer, taps the entry's row and checks that the drawer closes. */
@@ -112,14 +114,14 @@ public class DrawerTest {
     }
 
     /** Taps the toolbar's drawer button. */
-    private void openDrawer(MainActivity main) {
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
+    private void openDrawer(Activity screen) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
             if ("Open navigation drawer".contentEquals(String.valueOf(child.getContentDescription()))) {
                 child.performClick();
                 host.pump();
-                assertTrue(drawer(main).isDrawerOpen(GravityCompat.START));
+                assertTrue(drawer(screen).isDrawerOpen(GravityCompat.START));
                 return;
             }
         }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -39,6 +41,9 @@ public class SearchTest {
         type("Melody");
         host.click(R.id.search_button);
         assertEquals(MELODY, results("Search - Melody"));
+        // Search rows put the language on the genre line.
+        View row = host.top(FmListActivity.class).recyclerView.getChildAt(0);
+        assertEquals("Tamil", ((TextView) row.findViewById(R.id.fm_genre)).getText().toString());
         back();
         type(" melody ");
         keyboardSearch();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -72,21 +71,6 @@ public class StationListTest {
         assertEquals(List.of("Cauvery Hits FM", "Chennai Carnatic Hour", "Chennai Devotional Waves"),
                 names(list.recyclerView).subList(0, 3));
         assertEquals(View.GONE, list.recyclerView.getChildAt(0).findViewById(R.id.fm_image).getVisibility());
-    }
-
-    @Test
-    public void searchFromTheMainScreenListsMatchingStations() {
-        MainActivity main = host.top(MainActivity.class);
-        ((EditText) main.findViewById(R.id.search_text)).setText("  chennai ");
-        host.click(R.id.search_button);
-        FmListActivity list = host.top(FmListActivity.class);
-        host.waitFor("search results", () -> list.recyclerView.getChildCount() > 0);
-        assertEquals("Search - chennai", title(list));
-        assertEquals(List.of("Chennai Melody FM", "Chennai Carnatic Hour", "Chennai Headlines Radio",
-                "Chennai Devotional Waves", "Chennai Evening Chat"), names(list.recyclerView));
-        // Search rows put the language on the genre line.
-        assertEquals("Chennai", text(list.recyclerView.getChildAt(0), R.id.fm_city));
-        assertEquals("Tamil", text(list.recyclerView.getChildAt(0), R.id.fm_genre));
     }
 
     @Test
