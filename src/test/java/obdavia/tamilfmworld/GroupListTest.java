@@ -28,8 +28,7 @@ public class GroupListTest {
 
     @Before
     public void start() {
-        host.launch(SplashActivity.class);
-        host.waitFor("main screen", () -> host.top() instanceof MainActivity);
+        StartTest.start(host);
     }
 
     @After

@@ -32,8 +32,7 @@ public class StationListTest {
 
     @Before
     public void start() {
-        host.launch(SplashActivity.class);
-        host.waitFor("main screen", () -> host.top() instanceof MainActivity);
+        StartTest.start(host);
     }
 
     @After
