@@ -232,7 +232,7 @@ PlaybackStateListener {
             client.get(RadioHelper.baseUrl+"api/fmcolumn?"+query,new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
-                    // Both w and r hide this spinner again.
+                    // Both onSuccess and onFailure hide this spinner again.
                     listLoadingIndicator.setVisibility(View.VISIBLE);
                 }
 
@@ -317,7 +317,7 @@ PlaybackStateListener {
             case ERROR: {
                 stateView.setText("Error");
                 updatePlaybackState(false);
-                // Reports the failing station's stream URL.
+                // Reports the failing station's id.
                 RadioHelper.reportError(playerController.getCurrentItem().id);
                 break;
 
