@@ -1,9 +1,9 @@
 package obdavia.tamilfmworld;
 
-import static obdavia.tamilfmworld.MenuTest.drawer;
+import static obdavia.tamilfmworld.StartTest.drawer;
 import static obdavia.tamilfmworld.MenuTest.menu;
 import static obdavia.tamilfmworld.MenuTest.pick;
-import static obdavia.tamilfmworld.MenuTest.start;
+import static obdavia.tamilfmworld.StartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

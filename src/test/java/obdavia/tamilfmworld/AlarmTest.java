@@ -129,8 +129,8 @@ public class AlarmTest {
 
     /** Starts the app, hearts the given rows of Most Popular, and opens the alarm list from the menu. */
     private void openAlarmsWithFavourites(int... rows) {
-        FavouritesTest.startMain(host);
-        FavouritesTest.drawer(host, "Most Popular");
+        StartTest.start(host);
+        StartTest.drawer(host, "Most Popular");
         FmListActivity popular = host.top(FmListActivity.class);
         host.waitFor("station list", () -> popular.recyclerView.getChildCount() > 0);
         for (int row : rows) FavouritesTest.heart(popular.recyclerView, row).performClick();

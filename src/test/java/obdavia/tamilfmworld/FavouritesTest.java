@@ -1,5 +1,7 @@
 package obdavia.tamilfmworld;
 
+import static obdavia.tamilfmworld.StartTest.drawer;
+import static obdavia.tamilfmworld.StartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +37,7 @@ public class FavouritesTest {
 
     @Test
     public void heartOnStationRowAddsThenRemovesFavourite() {
-        startMain(host);
+        start(host);
         drawer(host, "Most Popular");
         FmListActivity list = host.top(FmListActivity.class);
         host.waitFor("station list", () -> list.recyclerView.getChildCount() > 0);
@@ -61,7 +63,7 @@ public class FavouritesTest {
 
     @Test
     public void heartOnPlayerScreenAddsThenRemovesFavourite() {
-        MainActivity main = startMain(host);
+        MainActivity main = start(host);
         main.popularList.getChildAt(1).performClick();
         host.pump();
         host.click(R.id.smallPlayer);
@@ -81,27 +83,6 @@ public class FavouritesTest {
         assertEquals(List.of(), stored(player));
         assertEquals(R.drawable.heart_empty, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertEquals(List.of(), RadioHelper.favourites);
-    }
-
-    static MainActivity startMain(AppHost host) {
-        host.launch(SplashActivity.class);
-        host.waitFor("main screen", () -> host.top() instanceof MainActivity);
-        return host.top(MainActivity.class);
-    }
-
-    /** Taps a row of the navigation drawer, as the user does. */
-    static void drawer(AppHost host, String title) {
-        Activity activity = host.top();
-        ViewGroup nav = activity.findViewById(R.id.nav_view);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            View row = nav.getChildAt(i);
-            if (row instanceof TextView && title.contentEquals(((TextView) row).getText())) {
-                row.performClick();
-                host.pump();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
     }
 
     static View heart(ViewGroup list, int row) {

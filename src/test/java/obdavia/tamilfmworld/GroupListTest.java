@@ -1,9 +1,9 @@
 package obdavia.tamilfmworld;
 
-import static obdavia.tamilfmworld.StationListTest.names;
-import static obdavia.tamilfmworld.StationListTest.tapDrawerRow;
+import static obdavia.tamilfmworld.StartTest.names;
+import static obdavia.tamilfmworld.StartTest.drawer;
 import static obdavia.tamilfmworld.StationListTest.text;
-import static obdavia.tamilfmworld.StationListTest.title;
+import static obdavia.tamilfmworld.StartTest.title;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -84,7 +84,7 @@ public class GroupListTest {
     }
 
     private <T extends Activity> T open(String row, Class<T> type) {
-        tapDrawerRow(host, row);
+        drawer(host, row);
         T screen = host.top(type);
         ViewGroup list = screen.findViewById(R.id.recyclerView);
         host.waitFor(row + " list", () -> list.getChildCount() > 0);

@@ -1,5 +1,7 @@
 package obdavia.tamilfmworld;
 
+import static obdavia.tamilfmworld.StartTest.drawer;
+import static obdavia.tamilfmworld.StartTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +16,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toolbar;
 
 import androidx.core.view.GravityCompat;
@@ -41,12 +41,6 @@ public class MenuTest {
         host.close();
     }
 
-    static MainActivity start(AppHost host) {
-        host.launch(SplashActivity.class);
-        host.waitFor("main screen", () -> host.top() instanceof MainActivity);
-        return host.top(MainActivity.class);
-    }
-
     /** The top screen's options menu, as its toolbar holds it. */
     static android.view.Menu menu(AppHost host) {
         return ((Toolbar) host.top().findViewById(R.id.toolbar)).getMenu();
@@ -56,20 +50,6 @@ public class MenuTest {
     static void pick(AppHost host, int id) {
         assertTrue(menu(host).performIdentifierAction(id, 0));
         host.pump();
-    }
-
-    /** Taps the drawer row with this title on the top screen. */
-    static void drawer(AppHost host, String title) {
-        ViewGroup nav = host.top().findViewById(R.id.nav_view);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            TextView row = (TextView) nav.getChildAt(i);
-            if (row.getText().toString().equals(title)) {
-                row.performClick();
-                host.pump();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
     }
 
     static Intent lastOutside(AppHost host) {

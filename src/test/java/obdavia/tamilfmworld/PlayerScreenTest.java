@@ -1,6 +1,6 @@
 package obdavia.tamilfmworld;
 
-import static obdavia.tamilfmworld.FavouritesTest.drawer;
+import static obdavia.tamilfmworld.StartTest.drawer;
 import static obdavia.tamilfmworld.PlaybackTest.icon;
 import static obdavia.tamilfmworld.PlaybackTest.text;
 import static org.junit.Assert.assertEquals;

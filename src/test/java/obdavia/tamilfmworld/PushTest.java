@@ -1,6 +1,6 @@
 package obdavia.tamilfmworld;
 
-import static obdavia.tamilfmworld.MenuTest.start;
+import static obdavia.tamilfmworld.StartTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

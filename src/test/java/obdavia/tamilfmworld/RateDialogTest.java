@@ -2,7 +2,7 @@ package obdavia.tamilfmworld;
 
 import static obdavia.tamilfmworld.MenuTest.STORE;
 import static obdavia.tamilfmworld.MenuTest.lastOutside;
-import static obdavia.tamilfmworld.MenuTest.start;
+import static obdavia.tamilfmworld.StartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

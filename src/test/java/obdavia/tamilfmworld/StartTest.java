@@ -96,6 +96,20 @@ public class StartTest {
         return host.top(MainActivity.class);
     }
 
+    /** Taps a row of the navigation drawer, as the user does. */
+    static void drawer(AppHost host, String title) {
+        ViewGroup nav = host.top().findViewById(R.id.nav_view);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            View row = nav.getChildAt(i);
+            if (row instanceof TextView && title.contentEquals(((TextView) row).getText())) {
+                row.performClick();
+                host.pump();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
     static String title(android.app.Activity activity) {
         return ((TextView) activity.findViewById(R.id.page_title)).getText().toString();
     }

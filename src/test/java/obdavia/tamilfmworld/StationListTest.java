@@ -1,16 +1,17 @@
 package obdavia.tamilfmworld;
 
+import static obdavia.tamilfmworld.StartTest.drawer;
+import static obdavia.tamilfmworld.StartTest.names;
+import static obdavia.tamilfmworld.StartTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
 
 import obdavia.telugufmworld.R;
@@ -101,13 +101,13 @@ public class StationListTest {
         popular.recyclerView.getChildAt(2).findViewById(R.id.fm_text_part).performClick();
         host.pump();
         RadioHelper.baseUrl = closedPort();
-        tapDrawerRow(host, "Favourites");
+        drawer(host, "Favourites");
         FmListActivity favourites = host.top(FmListActivity.class);
         assertEquals("Favourites", title(favourites));
         assertEquals(List.of("Vaigai Beats FM"), names(favourites.recyclerView));
         assertEquals(R.drawable.heart_filled, heart(favourites.recyclerView.getChildAt(0)));
         host.click(R.id.back_button);
-        tapDrawerRow(host, "Recently Played");
+        drawer(host, "Recently Played");
         FmListActivity recent = host.top(FmListActivity.class);
         assertEquals("Recently Played", title(recent));
         assertEquals(List.of("Cauvery Hits FM", "Chennai Melody FM"), names(recent.recyclerView));
@@ -127,7 +127,7 @@ public class StationListTest {
         // A request that fails: the spinner shows until the failure, then only it is hidden.
         try (ServerSocket silent = new ServerSocket(0)) {
             RadioHelper.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
-            tapDrawerRow(host, "Most Popular");
+            drawer(host, "Most Popular");
             FmListActivity failed = host.top(FmListActivity.class);
             host.waitFor("request sent", () -> failed.listLoadingBar.getVisibility() == View.VISIBLE);
             silent.close();
@@ -141,33 +141,16 @@ public class StationListTest {
 
     /** Taps the drawer row with this title on the top screen and waits for the list it opens. */
     static FmListActivity openFromDrawer(AppHost host, String row) {
-        tapDrawerRow(host, row);
+        drawer(host, row);
         FmListActivity list = host.top(FmListActivity.class);
         host.waitFor(row + " list", () -> list.recyclerView.getChildCount() > 0);
         return list;
-    }
-
-    static void tapDrawerRow(AppHost host, String row) {
-        NavigationView nav = host.top().findViewById(R.id.nav_view);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            TextView item = (TextView) nav.getChildAt(i);
-            if (item.getText().toString().equals(row)) {
-                item.performClick();
-                host.pump();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + row);
     }
 
     static String closedPort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
-    }
-
-    static String title(android.app.Activity activity) {
-        return ((TextView) activity.findViewById(R.id.page_title)).getText().toString();
     }
 
     static String text(View row, int id) {
@@ -179,9 +162,4 @@ public class StationListTest {
         return shadowOf(heart.getDrawable()).getCreatedFromResId();
     }
 
-    static List<String> names(ViewGroup list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.fm_name));
-        return names;
-    }
 }
