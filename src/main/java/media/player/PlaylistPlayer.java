@@ -138,10 +138,12 @@ public class PlaylistPlayer<I extends Media> extends BasePlayer<I> implements Pl
         load();
     }
 
+    /**
+     * Stopping the item reports STOPPED, which takes the notification away.
+     */
     @Override
     public void close() {
         release();
-        context.getSystemService(NotificationManager.class).cancel(NOTIFICATION_ID);
     }
 
     @Override
