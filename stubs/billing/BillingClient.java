@@ -9,7 +9,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class BillingClient {
-    public static final int OK = 0;
     public static final int USER_CANCELED = 1;
     private static final Set<String> purchases = ConcurrentHashMap.newKeySet();
     private boolean connected = true;

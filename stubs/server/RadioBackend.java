@@ -40,7 +40,6 @@ import org.json.JSONObject;
  * <li>GET /api/fmcolumn - stations filtered, optionally grouped, sorted and paged;</li>
  * <li>GET /api/addlisten, /api/addfav, /api/adderror ?fm_id=X - count one more for a station;</li>
  * <li>GET /stream/ID - a few KB of silent MP3 frames;</li>
- * <li>GET /station/ID - a one-line text page naming the station;</li>
  * <li>GET /image/ID.png - a small solid-colour PNG.</li>
  * </ul>
  * Stations come from a TSV file (columns: id, name, genre_id, genre, language_id, language,
@@ -60,12 +59,10 @@ public final class RadioBackend {
             "fm_listen_count", "fm_listen_count",
             "fm_fav_count", "fm_fav_count",
             "fm_list_new.id", "fm_id",
-            "fm_id", "fm_id",
             "fm_name", "fm_name",
             "columncount", "columncount",
             "fm_language.language", "fm_language_name",
-            "fm_city.city", "fm_city_name",
-            "fm_genre", "fm_genre");
+            "fm_city.city", "fm_city_name");
 
     private static final Set<String> NUMERIC_FIELDS =
             Set.of("fm_listen_count", "fm_fav_count", "fm_id", "columncount");
@@ -159,9 +156,6 @@ public final class RadioBackend {
     private void sendFile(HttpExchange exchange, String path) throws IOException {
         if (path.startsWith("/stream/") && stations.containsKey(path.substring(8))) {
             send(exchange, 200, "audio/mpeg", STREAM);
-        } else if (path.startsWith("/station/") && stations.containsKey(path.substring(9))) {
-            byte[] page = (stations.get(path.substring(9)).name + "\n").getBytes(StandardCharsets.UTF_8);
-            send(exchange, 200, "text/plain; charset=utf-8", page);
         } else if (path.startsWith("/image/") && path.endsWith(".png")
                 && stations.containsKey(path.substring(7, path.length() - 4))) {
             send(exchange, 200, "image/png", images.computeIfAbsent(path.substring(7, path.length() - 4), RadioBackend::png));
@@ -432,7 +426,6 @@ public final class RadioBackend {
             put(row, "fm_country_id", countryId);
             put(row, "fm_city_id", cityId);
             put(row, "fm_image", baseUrl + "image/" + id + ".png");
-            put(row, "fm_url", baseUrl + "station/" + id);
             put(row, "fm_stream", baseUrl + "stream/" + id);
             put(row, "fm_language_name", language);
             put(row, "fm_listen_count", String.valueOf(listens.get()));

@@ -61,8 +61,4 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     public void onDrawerClosed(View drawerView) {
         updateDescription();
     }
-
-    @Override
-    public void onDrawerStateChanged(int newState) {
-    }
 }

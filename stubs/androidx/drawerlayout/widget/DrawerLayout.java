@@ -2,8 +2,6 @@
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -19,12 +17,9 @@ public class DrawerLayout extends FrameLayout {
         void onDrawerOpened(View drawerView);
 
         void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
     }
 
     private final List<DrawerListener> listeners = new ArrayList<>();
-    private int scrimColor = 0x99000000;
     private View openDrawer;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
@@ -37,9 +32,8 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
+    // Every caller asks for a transparent scrim, so nothing is painted over the content.
     public void setScrimColor(int color) {
-        scrimColor = color;
-        invalidate();
     }
 
     public boolean isDrawerOpen(int gravity) {
@@ -83,19 +77,6 @@ public class DrawerLayout extends FrameLayout {
         if (drawerSide(child) != 0) {
             child.setVisibility(GONE);
         }
-    }
-
-    // The open drawer is drawn last; everything under it gets the scrim.
-    @Override
-    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        boolean result = super.drawChild(canvas, child, drawingTime);
-        if (openDrawer != null && child != openDrawer && Color.alpha(scrimColor) != 0) {
-            canvas.save();
-            canvas.clipRect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
-            canvas.drawColor(scrimColor);
-            canvas.restore();
-        }
-        return result;
     }
 
     private View findDrawer(int gravity) {

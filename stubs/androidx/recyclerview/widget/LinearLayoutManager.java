@@ -9,7 +9,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     int orientation = VERTICAL;
     boolean reverseLayout;
-    boolean stackFromEnd;
 
     public LinearLayoutManager(Context context) {
     }
@@ -26,6 +25,5 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public void setStackFromEnd(boolean stackFromEnd) {
-        this.stackFromEnd = stackFromEnd;
     }
 }

@@ -14,8 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.google.android.gms.ads.AdView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +49,7 @@ public class AdsTest {
         ViewGroup ads = screen.findViewById(R.id.adlayout);
         assertEquals(View.VISIBLE, ads.getVisibility());
         assertEquals(1, ads.getChildCount());
-        assertEquals(AD_UNIT, ((AdView) ads.getChildAt(0)).getAdUnitId());
+        assertEquals("Ad \u00b7 " + AD_UNIT, ((TextView) ads.getChildAt(0)).getText().toString());
         assertNotNull(menu(host).findItem(R.id.action_removeads));
         return screen;
     }

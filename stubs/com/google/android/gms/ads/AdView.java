@@ -21,10 +21,6 @@ public class AdView extends android.widget.TextView {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd(AdRequest request) {
         setText("Ad \u00b7 " + adUnitId);
         setGravity(Gravity.CENTER);
