@@ -1,5 +1,6 @@
 package obdavia.tamilfmworld;
 
+import static obdavia.tamilfmworld.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import org.junit.After;
@@ -76,7 +76,7 @@ public class AlarmTest {
         openAlarmsWithFavourites(0, 2);
         host.click(R.id.setalarm);
         AlarmSetActivity set = host.top(AlarmSetActivity.class);
-        assertEquals(List.of("Cauvery Hits FM", "Chennai Melody FM"), FavouritesTest.names((ViewGroup) set.findViewById(R.id.recyclerView)));
+        assertEquals(List.of("Cauvery Hits FM", "Chennai Melody FM"), StartTest.names(set.findViewById(R.id.recyclerView)));
         host.click(R.id.setalarm);
         assertEquals("Please select a radio station !!", ShadowToast.getTextOfLatestToast());
         host.top(AlarmSetActivity.class);
@@ -133,7 +133,7 @@ public class AlarmTest {
         StartTest.drawer(host, "Most Popular");
         FmListActivity popular = host.top(FmListActivity.class);
         host.waitFor("station list", () -> popular.recyclerView.getChildCount() > 0);
-        for (int row : rows) FavouritesTest.heart(popular.recyclerView, row).performClick();
+        for (int row : rows) FavouritesTest.heartButton(popular.recyclerView, row).performClick();
         shadowOf(popular).clickMenuItem(R.id.action_alarm);
         host.pump();
         host.top(AlarmListActivity.class);
@@ -183,10 +183,6 @@ public class AlarmTest {
             rows.add(text(row, R.id.fm_name) + "|" + text(row, R.id.alarmhour) + "|" + text(row, R.id.alarmday) + "|" + text(row, R.id.alarmrepeat));
         }
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The trigger is the next hour:minute (on the weekday, if any) after now, at most a period ahead (plus a DST hour). */

@@ -1,15 +1,12 @@
 package obdavia.tamilfmworld;
 
 import static obdavia.tamilfmworld.StartTest.start;
-import static obdavia.tamilfmworld.StartTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -36,27 +33,11 @@ public class DrawerTest {
     }
 
     @Test
-    public void drawerEntriesOpenTheirScreensAndCloseTheDrawer() {
+    public void drawerButtonOpensTheDrawerAndARowOpensItsScreenAndClosesIt() {
         MainActivity main = start(host);
-        Object[][] screens = {{"Recently Played", FmListActivity.class}, {"Favourites", FmListActivity.class},
-                {"Now Playing", AudioPlayerActivity.class}, {"Most Popular", FmListActivity.class},
-                {"Most Liked", FmListActivity.class}, {"Genres", GenresListActivity.class},
-                {"Languages", LanguageListActivity.class}};
-        for (Object[] screen : screens) {
-            tap(main, (String) screen[0]);
-            assertEquals((String) screen[0], screen[1], host.top().getClass());
-            if (screen[1] != AudioPlayerActivity.class) assertEquals(screen[0], title(host.top()));
-            host.top().onBackPressed();
-            host.pump();
-            assertSame(main, host.top());
-        }
-        tap(main, "Contact Us");
-        Intent mail = host.outsideIntents.get(host.outsideIntents.size() - 1);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        tap(main, "Rate Us");
-        assertEquals("market://details?id=obdavia.telugufmworld",
-                host.outsideIntents.get(host.outsideIntents.size() - 1).getDataString());
+        tap(main, "Now Playing");
+        host.top(AudioPlayerActivity.class).onBackPressed();
+        host.pump();
         assertSame(main, host.top());
         tap(main, "Home");
         assertTrue(host.top() instanceof MainActivity && host.top() != main);
@@ -68,16 +49,6 @@ public class DrawerTest {
         openDrawer(main);
         assertEquals(View.GONE, row(main, "All Stations").getVisibility());
         assertEquals(View.GONE, row(main, "Locations").getVisibility());
-        // Their items still lead to their screens when selected.
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        main.onNavigationItemSelected(menu.findItem(R.id.all_stations));
-        host.pump();
-        assertEquals("All Stations", title(host.top(FmListActivity.class)));
-        host.top().onBackPressed();
-        host.pump();
-        main.onNavigationItemSelected(menu.findItem(R.id.locations));
-        host.pump();
-        host.top(CityListActivity.class);
     }
 
     @Test

@@ -1,9 +1,10 @@
 package obdavia.tamilfmworld;
 
 import static obdavia.tamilfmworld.StartTest.drawer;
+import static obdavia.tamilfmworld.StartTest.heart;
+import static obdavia.tamilfmworld.StartTest.names;
 import static obdavia.tamilfmworld.StartTest.start;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -11,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,18 +43,25 @@ public class FavouritesTest {
         host.waitFor("station list", () -> list.recyclerView.getChildCount() > 0);
         int before = host.backend.favourites("1");
 
-        heart(list.recyclerView, 0).performClick();
+        heartButton(list.recyclerView, 0).performClick();
         host.pump();
         assertEquals(List.of("Chennai Melody FM"), stored(list));
-        assertEquals(R.drawable.heart_filled, heartImage(list.recyclerView, 0));
+        assertEquals(R.drawable.heart_filled, heart(list.recyclerView.getChildAt(0)));
+        assertEquals(R.drawable.heart_empty, heart(list.recyclerView.getChildAt(1)));
         host.waitFor("favourite counted", () -> host.backend.favourites("1") == before + 1);
+        // A list loaded later marks the stored favourite.
+        drawer(host, "Most Liked");
+        FmListActivity liked = host.top(FmListActivity.class);
+        host.waitFor("most liked list", () -> liked.recyclerView.getChildCount() > 0);
+        int row = names(liked.recyclerView).indexOf("Chennai Melody FM");
+        assertEquals(R.drawable.heart_filled, heart(liked.recyclerView.getChildAt(row)));
 
         drawer(host, "Favourites");
         FmListActivity favourites = host.top(FmListActivity.class);
         assertEquals(List.of("Chennai Melody FM"), names(favourites.recyclerView));
-        assertEquals(R.drawable.heart_filled, heartImage(favourites.recyclerView, 0));
+        assertEquals(R.drawable.heart_filled, heart(favourites.recyclerView.getChildAt(0)));
 
-        heart(favourites.recyclerView, 0).performClick();
+        heartButton(favourites.recyclerView, 0).performClick();
         host.pump();
         assertEquals(List.of(), stored(favourites));
         assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());
@@ -74,35 +81,22 @@ public class FavouritesTest {
         heart.performClick();
         host.pump();
         assertEquals(List.of("Vaigai Beats FM"), stored(player));
-        assertEquals(R.drawable.heart_filled, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.heart_filled, heart(player.getWindow().getDecorView()));
         host.waitFor("favourite counted", () -> host.backend.favourites("7") == before + 1);
-        assertEquals(List.of("Vaigai Beats FM"), names(RadioHelper.favourites));
+        assertEquals(List.of("Vaigai Beats FM"), stationNames(RadioHelper.favourites));
 
         heart.performClick();
         host.pump();
         assertEquals(List.of(), stored(player));
-        assertEquals(R.drawable.heart_empty, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.heart_empty, heart(player.getWindow().getDecorView()));
         assertEquals(List.of(), RadioHelper.favourites);
     }
 
-    static View heart(ViewGroup list, int row) {
+    static View heartButton(ViewGroup list, int row) {
         return list.getChildAt(row).findViewById(R.id.favouritebutton_layout);
     }
 
-    static int heartImage(ViewGroup list, int row) {
-        ImageView image = list.getChildAt(row).findViewById(R.id.favouritebutton);
-        return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    static List<String> names(ViewGroup list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.fm_name)).getText().toString());
-        }
-        return names;
-    }
-
-    static List<String> names(List<FmStation> stations) {
+    static List<String> stationNames(List<FmStation> stations) {
         List<String> names = new ArrayList<>();
         for (FmStation s : stations) names.add(s.name);
         return names;

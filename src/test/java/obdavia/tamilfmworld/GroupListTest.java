@@ -2,7 +2,7 @@ package obdavia.tamilfmworld;
 
 import static obdavia.tamilfmworld.StartTest.names;
 import static obdavia.tamilfmworld.StartTest.drawer;
-import static obdavia.tamilfmworld.StationListTest.text;
+import static obdavia.tamilfmworld.StartTest.text;
 import static obdavia.tamilfmworld.StartTest.title;
 import static org.junit.Assert.assertEquals;
 

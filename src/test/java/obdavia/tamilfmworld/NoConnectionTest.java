@@ -1,9 +1,9 @@
 package obdavia.tamilfmworld;
 
+import static obdavia.tamilfmworld.StartTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,15 +33,16 @@ public class NoConnectionTest {
         try {
             host.launch(SplashActivity.class);
             SplashActivity splash = host.top(SplashActivity.class);
+            View screen = splash.getWindow().getDecorView();
             host.waitFor("no-internet layout", () -> shown(splash, "RETRY"));
-            assertEquals("No internet connection", text(splash, R.id.retry_text));
+            assertEquals("No internet connection", text(screen, R.id.retry_text));
             assertEquals(View.GONE, splash.findViewById(R.id.splash).getVisibility());
             retry(splash, "RETRY AGAIN (1)");
-            assertEquals("No internet connection. Retry failed :(", text(splash, R.id.retry_text));
+            assertEquals("No internet connection. Retry failed :(", text(screen, R.id.retry_text));
             retry(splash, "RETRY AGAIN (2)");
-            assertEquals("No internet connection. Retry failed :(", text(splash, R.id.retry_text));
+            assertEquals("No internet connection. Retry failed :(", text(screen, R.id.retry_text));
             retry(splash, "RETRY AGAIN (3)");
-            assertEquals("No internet connection. Please check your internet settings !!", text(splash, R.id.retry_text));
+            assertEquals("No internet connection. Please check your internet settings !!", text(screen, R.id.retry_text));
         } finally {
             Files.writeString(hosts, online);
         }
@@ -58,10 +59,6 @@ public class NoConnectionTest {
     }
 
     private static boolean shown(SplashActivity splash, String label) {
-        return splash.findViewById(R.id.nointernet).getVisibility() == View.VISIBLE && label.equals(text(splash, R.id.retry));
-    }
-
-    private static String text(SplashActivity splash, int id) {
-        return ((TextView) splash.findViewById(id)).getText().toString();
+        return splash.findViewById(R.id.nointernet).getVisibility() == View.VISIBLE && label.equals(text(splash.getWindow().getDecorView(), R.id.retry));
     }
 }

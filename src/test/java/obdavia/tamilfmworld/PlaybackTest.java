@@ -3,6 +3,7 @@ package obdavia.tamilfmworld;
 import static obdavia.tamilfmworld.StartTest.drawer;
 import static obdavia.tamilfmworld.StartTest.name;
 import static obdavia.tamilfmworld.StartTest.start;
+import static obdavia.tamilfmworld.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -157,13 +158,10 @@ public class PlaybackTest {
         host.waitFor("the error report", () -> host.backend.errors(dropping.id) == 1);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The mini player's station and state. */
     static String bar(Activity activity) {
-        return text(activity, R.id.fm_name_player) + " " + text(activity, R.id.playbackstate_player);
+        View screen = activity.getWindow().getDecorView();
+        return text(screen, R.id.fm_name_player) + " " + text(screen, R.id.playbackstate_player);
     }
 
     static int icon(ImageView view) {

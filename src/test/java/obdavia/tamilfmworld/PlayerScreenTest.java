@@ -2,7 +2,7 @@ package obdavia.tamilfmworld;
 
 import static obdavia.tamilfmworld.StartTest.drawer;
 import static obdavia.tamilfmworld.PlaybackTest.icon;
-import static obdavia.tamilfmworld.PlaybackTest.text;
+import static obdavia.tamilfmworld.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -69,13 +70,13 @@ public class PlayerScreenTest {
         Bitmap picture = PlaybackTest.picture(first);
         host.waitFor("the station's picture", () -> PlaybackTest.shows(player.findViewById(R.id.audio_player_image), picture));
         host.advance(Duration.ofMillis(3500));
-        assertEquals("00:03", text(player, R.id.audio_player_position));
+        assertEquals("00:03", text(player.getWindow().getDecorView(), R.id.audio_player_position));
 
         host.click(R.id.audio_player_next);
         FmStation second = RadioHelper.popularStations.get(1);
         assertEquals(second.name + " " + second.genre + " true true", screen(player));
         host.click(R.id.audio_player_previous);
-        assertEquals(first.name, text(player, R.id.fm_name));
+        assertEquals(first.name, text(player.getWindow().getDecorView(), R.id.fm_name));
         back();
 
         FmStation last = RadioHelper.popularStations.get(9);
@@ -110,11 +111,11 @@ public class PlayerScreenTest {
         open();
         back(); // to the Recently Played page, which reloads its list
         AudioPlayerActivity player = open();
-        assertEquals(played.name, text(player, R.id.fm_name));
+        assertEquals(played.name, text(player.getWindow().getDecorView(), R.id.fm_name));
         host.click(R.id.favouritebutton);
         assertEquals(played.id, RadioHelper.favourites.get(0).id);
         host.click(R.id.audio_player_previous);
-        assertEquals(RadioHelper.popularStations.get(1).name, text(player, R.id.fm_name));
+        assertEquals(RadioHelper.popularStations.get(1).name, text(player.getWindow().getDecorView(), R.id.fm_name));
     }
 
     @Test
@@ -157,11 +158,12 @@ public class PlayerScreenTest {
     }
 
     private String miniPlayer() {
-        return text(main, R.id.playbackstate_player) + " " + icon(main.playButton);
+        return text(main.getWindow().getDecorView(), R.id.playbackstate_player) + " " + icon(main.playButton);
     }
 
     private static String screen(Activity player) {
-        return text(player, R.id.fm_name) + " " + text(player, R.id.fm_genre) + " " + player.findViewById(R.id.audio_player_previous).isEnabled()
+        View screen = player.getWindow().getDecorView();
+        return text(screen, R.id.fm_name) + " " + text(screen, R.id.fm_genre) + " " + player.findViewById(R.id.audio_player_previous).isEnabled()
                 + " " + player.findViewById(R.id.audio_player_next).isEnabled();
     }
 

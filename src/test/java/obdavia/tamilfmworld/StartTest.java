@@ -1,9 +1,11 @@
 package obdavia.tamilfmworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -121,6 +123,16 @@ public class StartTest {
     }
 
     static String name(ViewGroup list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.fm_name)).getText().toString();
+        return text(list.getChildAt(row), R.id.fm_name);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The picture resource of a row's (or the player screen's) heart. */
+    static int heart(View root) {
+        ImageView heart = root.findViewById(R.id.favouritebutton);
+        return shadowOf(heart.getDrawable()).getCreatedFromResId();
     }
 }

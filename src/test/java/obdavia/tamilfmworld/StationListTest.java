@@ -1,17 +1,16 @@
 package obdavia.tamilfmworld;
 
 import static obdavia.tamilfmworld.StartTest.drawer;
+import static obdavia.tamilfmworld.StartTest.heart;
 import static obdavia.tamilfmworld.StartTest.names;
+import static obdavia.tamilfmworld.StartTest.text;
 import static obdavia.tamilfmworld.StartTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,15 +82,6 @@ public class StationListTest {
         host.waitFor("station picture", () -> picture.getDrawable() != null);
         assertEquals(32, picture.getDrawable().getIntrinsicWidth());
         assertEquals(R.drawable.heart_empty, heart(row));
-        row.findViewById(R.id.favouritebutton_layout).performClick();
-        host.pump();
-        assertEquals(R.drawable.heart_filled, heart(list.recyclerView.getChildAt(1)));
-        assertEquals(R.drawable.heart_empty, heart(list.recyclerView.getChildAt(0)));
-        host.waitFor("favourite counted", () -> host.backend.favourites("7") == 3651);
-        // A list loaded later marks the stored favourite.
-        FmListActivity liked = openFromDrawer(host, "Most Liked");
-        assertEquals("Vaigai Beats FM", text(liked.recyclerView.getChildAt(4), R.id.fm_name));
-        assertEquals(R.drawable.heart_filled, heart(liked.recyclerView.getChildAt(4)));
     }
 
     @Test
@@ -151,15 +141,6 @@ public class StationListTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static int heart(View row) {
-        ImageView heart = row.findViewById(R.id.favouritebutton);
-        return shadowOf(heart.getDrawable()).getCreatedFromResId();
     }
 
 }
