@@ -46,6 +46,7 @@ public class PlaylistPlayer<I extends Media> extends BasePlayer<I> implements Pl
         }
     };
     private PlayerListener listener;
+    private Service service;
     private boolean playWhenReady = true;
 
     private PlaylistPlayer(Context context, Class<? extends Service> serviceClass, PlaybackController controller,
@@ -55,6 +56,13 @@ public class PlaylistPlayer<I extends Media> extends BasePlayer<I> implements Pl
         this.serviceClass = serviceClass;
         this.controller = controller;
         this.artwork = artwork;
+    }
+
+    /**
+     * The service that runs this player: it stays in the foreground while an item loads or plays.
+     */
+    public void setService(Service service) {
+        this.service = service;
     }
 
     @Override
@@ -152,6 +160,7 @@ public class PlaylistPlayer<I extends Media> extends BasePlayer<I> implements Pl
         PlaybackSnapshot<I> source = getSource();
         PlaybackState state = getState();
         if (source == null || state == PlaybackState.STOPPED || state == PlaybackState.ERROR) {
+            service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
             manager.cancel(NOTIFICATION_ID);
             return;
         }
@@ -170,7 +179,12 @@ public class PlaylistPlayer<I extends Media> extends BasePlayer<I> implements Pl
         if (back != null) {
             builder.setStyle(new Notification.BigPictureStyle().bigPicture(back));
         }
-        manager.notify(NOTIFICATION_ID, builder.build());
+        if (state == PlaybackState.PAUSED) {
+            service.stopForeground(Service.STOP_FOREGROUND_DETACH);
+            manager.notify(NOTIFICATION_ID, builder.build());
+        } else {
+            service.startForeground(NOTIFICATION_ID, builder.build());
+        }
     }
 
     @Override

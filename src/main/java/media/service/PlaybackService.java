@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import media.Media;
 import media.player.BasePlayer;
+import media.player.PlaylistPlayer;
 import player.PlaybackController;
 
 /**
@@ -33,6 +34,7 @@ public abstract class PlaybackService<I extends Media, M extends PlaybackControl
     public void onCreate() {
         super.onCreate();
         player = createPlayer();
+        if (player instanceof PlaylistPlayer) ((PlaylistPlayer<I>) player).setService(this);
     }
 
     @Override

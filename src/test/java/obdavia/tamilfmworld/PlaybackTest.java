@@ -5,6 +5,7 @@ import static obdavia.tamilfmworld.StartTest.name;
 import static obdavia.tamilfmworld.StartTest.start;
 import static obdavia.tamilfmworld.StartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -105,7 +107,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void notificationShowsThePlayingStationWithItsArtworkUntilMainScreenIsDestroyed() {
+    public void notificationShowsThePlayingStationWithItsArtworkAndKeepsTheServiceInTheForegroundWhilePlaying() throws Exception {
         Bitmap[] firstLoad = new Bitmap[1];
         ((App) RuntimeEnvironment.getApplication()).getPlayerManager().addPlaybackStateListener(new PlaybackStateListener() {
             public boolean onPlaybackStateChanged(PlaybackState state) {
@@ -124,6 +126,20 @@ public class PlaybackTest {
         assertEquals(station.name + " Playing", extras.getString(Notification.EXTRA_TITLE) + " " + extras.getString(Notification.EXTRA_TEXT));
         Bitmap picture = picture(station);
         host.waitFor("the station's picture", () -> largeIcon().sameAs(picture));
+        ShadowService service = shadowOf(host.service());
+        assertFalse(service.isForegroundStopped());
+        assertEquals(100, service.getLastForegroundNotificationId());
+
+        // The notification's action pauses, which takes the service out of the foreground and
+        // leaves the notification, then plays again.
+        notification().actions[0].actionIntent.send();
+        host.pump();
+        assertEquals("Paused Play", notification().extras.getString(Notification.EXTRA_TEXT) + " " + notification().actions[0].title);
+        assertTrue(service.isForegroundStopped());
+        notification().actions[0].actionIntent.send();
+        host.pump();
+        assertEquals("Playing Pause", notification().extras.getString(Notification.EXTRA_TEXT) + " " + notification().actions[0].title);
+        assertFalse(service.isForegroundStopped());
 
         // The menu's Exit is in MenuTest; a destroyed main screen takes it away too.
         main.finish();

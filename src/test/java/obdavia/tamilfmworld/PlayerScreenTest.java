@@ -4,6 +4,7 @@ import static obdavia.tamilfmworld.StartTest.drawer;
 import static obdavia.tamilfmworld.PlaybackTest.icon;
 import static obdavia.tamilfmworld.StartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,8 +127,10 @@ public class PlayerScreenTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Set
         host.advance(Duration.ofMinutes(10).minusSeconds(1));
         assertEquals(PlaybackState.PLAYING, main.player.getPlaybackState());
+        assertFalse(shadowOf(host.service()).isForegroundStopped());
         host.advance(Duration.ofSeconds(2));
         assertEquals(PlaybackState.STOPPED, main.player.getPlaybackState());
+        assertTrue(shadowOf(host.service()).isForegroundStopped());
 
         host.click(R.id.playbutton);
         sleepTimer().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
