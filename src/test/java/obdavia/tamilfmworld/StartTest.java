@@ -1,8 +1,13 @@
 package obdavia.tamilfmworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,6 +51,24 @@ public class StartTest {
         // The first popular station is queued, unplayed, and so heads the recent row.
         assertEquals(Arrays.asList("Chennai Melody FM"), names(main.recentList));
         assertEquals(View.GONE, main.recentEmptyView.getVisibility());
+    }
+
+    @Test
+    public void aSidewaysSwipeBringsARowsLaterStationsIntoView() {
+        MainActivity main = start(host);
+        View last = main.popularList.getChildAt(9);
+        assertFalse(last.getGlobalVisibleRect(new Rect()));
+        View row = (View) main.popularList.getParent();
+        long time = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 20; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            row.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100, action, 300 - step * 100, 20, 0));
+        }
+        host.pump();
+        assertTrue(last.getGlobalVisibleRect(new Rect()));
+        last.performClick();
+        host.pump();
+        assertEquals(RadioHelper.popularStations.get(9).name, main.fmNameView.getText().toString());
     }
 
     @Test
