@@ -1,5 +1,6 @@
 package obdavia.tamilfmworld;
 
+import static obdavia.tamilfmworld.StartTest.drawerRow;
 import static obdavia.tamilfmworld.StartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +14,6 @@ import android.widget.Toolbar;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,8 +46,8 @@ public class DrawerTest {
     public void allStationsAndLocationsAreHiddenForIndiaWithoutCity() {
         MainActivity main = start(host);
         openDrawer(main);
-        assertEquals(View.GONE, row(main, "All Stations").getVisibility());
-        assertEquals(View.GONE, row(main, "Locations").getVisibility());
+        assertEquals(View.GONE, drawerRow(main, "All Stations").getVisibility());
+        assertEquals(View.GONE, drawerRow(main, "Locations").getVisibility());
     }
 
     @Test
@@ -69,19 +68,11 @@ public class DrawerTest {
     /** Opens the drawer, taps the entry's row and checks that the drawer closes. */
     private void tap(MainActivity main, String entry) {
         openDrawer(main);
-        TextView row = row(main, entry);
+        TextView row = drawerRow(main, entry);
         assertEquals(entry, View.VISIBLE, row.getVisibility());
         row.performClick();
         assertFalse(entry, drawer(main).isDrawerOpen(GravityCompat.START));
         host.pump();
-    }
-
-    private static TextView row(MainActivity main, String entry) {
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            if (((TextView) nav.getChildAt(i)).getText().toString().equals(entry)) return (TextView) nav.getChildAt(i);
-        }
-        throw new AssertionError("no drawer entry " + entry);
     }
 
     /** Taps the toolbar's drawer button. */

@@ -123,14 +123,15 @@ public class StartTest {
 
     /** Taps a row of the navigation drawer, as the user does. */
     static void drawer(AppHost host, String title) {
-        ViewGroup nav = host.top().findViewById(R.id.nav_view);
+        drawerRow(host.top(), title).performClick();
+        host.pump();
+    }
+
+    static TextView drawerRow(android.app.Activity screen, String title) {
+        ViewGroup nav = screen.findViewById(R.id.nav_view);
         for (int i = 0; i < nav.getChildCount(); i++) {
             View row = nav.getChildAt(i);
-            if (row instanceof TextView && title.contentEquals(((TextView) row).getText())) {
-                row.performClick();
-                host.pump();
-                return;
-            }
+            if (row instanceof TextView && title.contentEquals(((TextView) row).getText())) return (TextView) row;
         }
         throw new AssertionError("no drawer row " + title);
     }
