@@ -259,8 +259,7 @@ public final class RadioBackend {
     // ---- helpers ----
 
     /**
-     * Splits a raw query into decoded name/value pairs. The app writes "fmcolumn??page=1", so
-     * leading '?' characters are dropped from names; the first occurrence of a name wins.
+     * Splits a raw query into decoded name/value pairs; the first occurrence of a name wins.
      */
     private static Map<String, String> params(String rawQuery) {
         Map<String, String> params = new HashMap<>();
@@ -269,7 +268,7 @@ public final class RadioBackend {
         }
         for (String pair : rawQuery.split("&")) {
             int eq = pair.indexOf('=');
-            String name = decode(eq < 0 ? pair : pair.substring(0, eq)).replaceFirst("^\\?+", "");
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq));
             String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
             if (!name.isEmpty()) {
                 params.putIfAbsent(name, value);

@@ -214,8 +214,8 @@ public class CityListActivity extends AppCompatActivity
 
 
             AsyncHttpClient client = new AsyncHttpClient();
-            Log.i(logTag,RadioHelper.baseUrl + "api/fmcolumn?" + query);
-            client.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
+            Log.i(logTag,RadioHelper.baseUrl + "api/fmcolumn" + query);
+            client.get(RadioHelper.baseUrl + "api/fmcolumn" + query, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onRetry(int i) {

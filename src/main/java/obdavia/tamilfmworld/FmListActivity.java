@@ -276,8 +276,8 @@ public class FmListActivity extends AppCompatActivity
             if (query == null) query = "?fm_language_id=" + extras.getString("fm_language_id", "");
             else query = query + "&fm_language_id=" + extras.getString("fm_language_id", "");
             AsyncHttpClient client = new AsyncHttpClient();
-            Log.i(logTag, RadioHelper.baseUrl + "api/fmcolumn?" + query);
-            client.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
+            Log.i(logTag, RadioHelper.baseUrl + "api/fmcolumn" + query);
+            client.get(RadioHelper.baseUrl + "api/fmcolumn" + query, new AsyncHttpResponseHandler() {
                 @Override
                 public void onRetry(int i) {
 

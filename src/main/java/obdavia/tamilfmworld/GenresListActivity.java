@@ -228,8 +228,8 @@ PlaybackStateListener {
 
             AsyncHttpClient client= new AsyncHttpClient();
 
-            Log.i(logTag,RadioHelper.baseUrl+"api/fmcolumn?"+query);
-            client.get(RadioHelper.baseUrl+"api/fmcolumn?"+query,new AsyncHttpResponseHandler() {
+            Log.i(logTag,RadioHelper.baseUrl+"api/fmcolumn"+query);
+            client.get(RadioHelper.baseUrl+"api/fmcolumn"+query,new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     // Both onSuccess and onFailure hide this spinner again.

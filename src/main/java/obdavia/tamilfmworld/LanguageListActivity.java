@@ -199,8 +199,8 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
             }
 
             AsyncHttpClient client = new AsyncHttpClient();
-            Log.i(tag, RadioHelper.baseUrl + "api/fmcolumn?" + query);
-            client.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
+            Log.i(tag, RadioHelper.baseUrl + "api/fmcolumn" + query);
+            client.get(RadioHelper.baseUrl + "api/fmcolumn" + query, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onStart() {

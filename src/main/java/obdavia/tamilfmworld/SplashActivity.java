@@ -84,9 +84,9 @@ public class SplashActivity extends AppCompatActivity {
 
             AsyncHttpClient apiClient = new AsyncHttpClient();
 
-            Log.i(tag,RadioHelper.baseUrl + "api/fmcolumn?" + query);
+            Log.i(tag,RadioHelper.baseUrl + "api/fmcolumn" + query);
 
-            apiClient.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
+            apiClient.get(RadioHelper.baseUrl + "api/fmcolumn" + query, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onRetry(int retryNo) {
@@ -186,9 +186,9 @@ public class SplashActivity extends AppCompatActivity {
 
             AsyncHttpClient apiClient = new AsyncHttpClient();
 
-            Log.i(tag,RadioHelper.baseUrl + "api/fmcolumn?" + query);
+            Log.i(tag,RadioHelper.baseUrl + "api/fmcolumn" + query);
 
-            apiClient.get(RadioHelper.baseUrl + "api/fmcolumn?" + query, new AsyncHttpResponseHandler() {
+            apiClient.get(RadioHelper.baseUrl + "api/fmcolumn" + query, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onRetry(int retryNo) {
