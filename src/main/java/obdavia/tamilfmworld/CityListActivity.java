@@ -188,9 +188,9 @@ public class CityListActivity extends AppCompatActivity
                 query += "&fm_genre_name=" + extras.getString("fm_genre_name", "");
 
             if (query == null)
-                query = "?fm_language_name=" + extras.getString("fm_language_name", RadioHelper.city);
+                query = "?fm_language_name=" + extras.getString("fm_language_name", RadioHelper.language);
             else
-                query += "&fm_language_name=" + extras.getString("fm_language_name", RadioHelper.city);
+                query += "&fm_language_name=" + extras.getString("fm_language_name", RadioHelper.language);
 
             if (query == null)
                 query = "?fm_city_name=" + extras.getString("fm_city_name", "");

@@ -196,9 +196,9 @@ PlaybackStateListener {
             }
 
             if(query==null){
-                query="?fm_language_name="+extras.getString("fm_language_name",  RadioHelper.city);
+                query="?fm_language_name="+extras.getString("fm_language_name",  RadioHelper.language);
             }else{
-                query+="&fm_language_name="+extras.getString("fm_language_name",  RadioHelper.city);
+                query+="&fm_language_name="+extras.getString("fm_language_name",  RadioHelper.language);
             }
 
 

@@ -40,6 +40,7 @@ public class GroupListTest {
     public void genresListCountsAndOpensAGenre() {
         GenresListActivity genres = open("Genres", GenresListActivity.class);
         assertEquals("Genres", title(genres));
+        // Counts of the configured language alone, as the genre's list shows them.
         assertEquals(List.of("Music 6 Stations", "News 5 Stations", "Devotional 4 Stations",
                 "Classical 3 Stations", "Talk 2 Stations"), groups(genres.recyclerView));
         FmListActivity music = tap(genres.recyclerView, 0);
@@ -56,8 +57,10 @@ public class GroupListTest {
         LanguageListActivity languages = open("Languages", LanguageListActivity.class);
         assertEquals("Languages", title(languages));
         View row = languages.recyclerView.getChildAt(0);
-        assertEquals(1, languages.recyclerView.getChildCount());
+        // Every language of Tamil Nadu, the Telugu station's too.
+        assertEquals(2, languages.recyclerView.getChildCount());
         assertEquals("Tamil", text(row, R.id.fm_genre));
+        assertEquals("Telugu", text(languages.recyclerView.getChildAt(1), R.id.fm_genre));
         assertEquals(View.GONE, row.findViewById(R.id.fm_columncount).getVisibility());
         FmListActivity tamil = tap(languages.recyclerView, 0);
         assertEquals("TAMIL", title(tamil));
@@ -72,6 +75,7 @@ public class GroupListTest {
         // For India, hideMenuItems hides this drawer row; its listener still runs.
         CityListActivity cities = open("Locations", CityListActivity.class);
         assertEquals("Cities", title(cities));
+        // Counts of the configured language alone, as the city's list shows them.
         assertEquals(List.of("Chennai 7 Stations", "Coimbatore 4 Stations", "Madurai 6 Stations",
                 "Tiruchirappalli 3 Stations"), groups(cities.recyclerView));
         FmListActivity madurai = tap(cities.recyclerView, 2);
