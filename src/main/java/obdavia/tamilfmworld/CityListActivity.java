@@ -338,7 +338,8 @@ public class CityListActivity extends AppCompatActivity
             case ERROR:
                 playbackStateText.setText("Error");
                 updatePlayerView(false);
-                RadioHelper.reportError(playerManager.getCurrentItem().id);
+                if (playerManager.getCurrentItem() != null)
+                    RadioHelper.reportError(playerManager.getCurrentItem().id);
                 break;
             case PAUSED:
                 playbackStateText.setText("Paused");

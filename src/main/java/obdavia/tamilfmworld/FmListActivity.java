@@ -219,7 +219,7 @@ public class FmListActivity extends AppCompatActivity
             case ERROR:
                 updatePlayState(false);
                 statusText.setText("Error");
-                if (playbackController != null) {
+                if (playbackController != null && playbackController.getCurrentItem() != null) {
                     RadioHelper.reportError(((FmStation) playbackController.getCurrentItem()).id);
                 }
                 break;

@@ -317,8 +317,9 @@ PlaybackStateListener {
             case ERROR: {
                 stateView.setText("Error");
                 updatePlaybackState(false);
-                // Reports the failing station's id.
-                RadioHelper.reportError(playerController.getCurrentItem().id);
+                // Reports the failing station's id, when a station is known.
+                if(playerController.getCurrentItem()!=null)
+                    RadioHelper.reportError(playerController.getCurrentItem().id);
                 break;
 
             }

@@ -306,7 +306,9 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                 playbackStateText.setText("Error");
 
                 setPlaying(false);
-                RadioHelper.reportError(player.getCurrentItem().id);
+                if (player.getCurrentItem() != null) {
+                    RadioHelper.reportError(player.getCurrentItem().id);
+                }
                 break;
         }
         return true;

@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity
                 Log.e(tag, "PLAYBACK ERROR");
                 playbackStateView.setText("Error");
                 showPlaybackState(false);
-                if(player != null)
+                if(player != null && player.getCurrentItem() != null)
                     RadioHelper.reportError(player.getCurrentItem().id);
                 break;
             case PAUSED:
