@@ -42,6 +42,7 @@ public class SplashActivity extends AppCompatActivity {
     public int retryCount = 0;
 
     Intent nextIntent=null;
+    Thread splashThread = null;
 
     RelativeLayout splashLayout = null, noInternetLayout = null;
 
@@ -100,6 +101,9 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] paramArrayOfHeader, byte[] bytes, Throwable throwable) {
+                    // A failed request counts as loaded too, so the main screen opens with the
+                    // row empty.
+                    popularLoaded = true;
                 }
 
                 @Override
@@ -202,6 +206,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] paramArrayOfHeader, byte[] bytes, Throwable throwable) {
+                    newLoaded = true;
                 }
 
                 @Override
@@ -286,16 +291,16 @@ public class SplashActivity extends AppCompatActivity {
          splashLayout = (RelativeLayout) findViewById(R.id.splash);
          noInternetLayout = (RelativeLayout) findViewById(R.id.nointernet);
         Log.i(tag,"CREATE");
-        Thread th = new Thread() {
+        splashThread = new Thread() {
             public void run() {
                 int waited = 0;
                 try {
                 // Splash screen pause time
                 while (waited < 50000) {
                     Thread.sleep(700);
-                    waited += 100;
-                    // Navigation waits for both station lists; if either request fails, its flag
-                    // stays false and only the time limit ends the wait.
+                    waited += 700;
+                    // Navigation waits for both station lists; a failed request also sets its flag,
+                    // and only a reply that cannot be read leaves it false until the time limit.
                     if(waited < 50000 && newLoaded && popularLoaded)
                     {
                         // Closes any running MainActivity before a new one is started, so only one
@@ -343,7 +348,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         };
-        th.start();
+        splashThread.start();
 
         // Run on the thread pool so the check does not wait behind other AsyncTasks on the default
         // serial executor.
@@ -452,6 +457,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left before the stations load opens no main screen later.
+        splashThread.interrupt();
 
     }
 

@@ -109,6 +109,12 @@ public class StartTest {
             assertEquals(View.VISIBLE, main.newEmptyView.getVisibility());
             assertEquals(View.VISIBLE, main.recentEmptyView.getVisibility());
             assertEquals(0, main.recentList.getChildCount());
+            // A back end whose requests fail (404): the next start opens the main screen all the same.
+            RadioHelper.baseUrl = empty.baseUrl() + "gone/";
+            host.launch(SplashActivity.class);
+            host.waitFor("main screen after failed requests", () -> host.top() instanceof MainActivity && host.top() != main);
+            assertEquals(View.VISIBLE, host.top(MainActivity.class).popularEmptyView.getVisibility());
+            assertEquals(View.VISIBLE, host.top(MainActivity.class).newEmptyView.getVisibility());
         } finally {
             empty.stop();
             none.delete();
