@@ -223,6 +223,8 @@ public class MainActivity extends AppCompatActivity
 
 
         /*RECENT LIST*/
+        // The shared player, so that a recreated screen sees the queue it already holds.
+        player = ((App) getApplicationContext()).getPlayerManager();
 
         recentList = (RecyclerView) findViewById(R.id.recent_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -382,9 +384,12 @@ public class MainActivity extends AppCompatActivity
         Log.d("MediaService", "Destroying MediaService.");
         // Cancel the player notification.
         NotificationManager mNM = (NotificationManager) activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        mNM.cancel(100);
+        // Only a main screen that is finished ends playback; one that is recreated keeps it going.
+        if (isFinishing())
+            mNM.cancel(100);
         RadioHelper.adsManager.destroy();
-        player.release();
+        if (isFinishing())
+            player.release();
         player.removeItemChangeListener(this);
         player.removePlaybackStateListener(this);
     }
@@ -651,8 +656,7 @@ public class MainActivity extends AppCompatActivity
     public void setupPopularList() {
         try {
             // Queue a first station without autoplay only when nothing is queued yet, so
-            // recreating the screen does not replace the current queue. During onCreate the player
-            // is still null until playFromList assigns it.
+            // recreating the screen does not replace the current queue.
             if (player == null || player.getItemCount() <= 0) {
                 if (RadioHelper.popularStations.size() > 0) {
                     Log.e(tag, "SET UP FIRST FM");

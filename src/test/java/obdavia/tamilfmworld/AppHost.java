@@ -134,6 +134,12 @@ public class AppHost {
         }
     }
 
+    /** Recreates the top activity, as a configuration change does. */
+    public void recreate() {
+        activities.peek().recreate();
+        pump();
+    }
+
     /** Lets the given time pass on the app's clock. */
     public void advance(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);

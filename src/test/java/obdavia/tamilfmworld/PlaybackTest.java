@@ -150,6 +150,22 @@ public class PlaybackTest {
     }
 
     @Test
+    public void aRecreatedMainScreenKeepsThePlayingStation() {
+        MainActivity main = start(host);
+        FmStation station = RadioHelper.popularStations.get(3);
+        main.popularList.getChildAt(3).performClick();
+        host.pump();
+        host.recreate(); // as a rotation does
+        MainActivity again = host.top(MainActivity.class);
+        assertTrue(again != main);
+        assertEquals(station.name + " Playing", bar(again));
+        assertEquals(station, again.player.getCurrentItem());
+        assertTrue(again.player.getSnapshot().hasPrevious());
+        assertEquals(PlaybackState.PLAYING, again.player.getPlaybackState());
+        assertEquals(station.name, notification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void failingStreamShowsErrorAndIsReported() {
         MainActivity main = start(host);
         FmStation broken = RadioHelper.popularStations.get(2);
