@@ -56,11 +56,13 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
         holder.cityView.setText(items.get(position).city);
         holder.genreView.setText(items.get(position).genre);
 
-        // Hours up to 12 print unchanged with AM. Larger ones have 12 subtracted and print PM,
-        // e.g. hour "15" and minute "5" give "03 : 05 PM". A non-numeric hour or minute throws
-        // NumberFormatException.
-        if(Integer.parseInt(items.get(position).hour) <= 12) {
+        // Hours before 12 print unchanged with AM. Noon prints as 12 PM, and later ones have 12
+        // subtracted and print PM, e.g. hour "15" and minute "5" give "03 : 05 PM". A non-numeric
+        // hour or minute throws NumberFormatException.
+        if(Integer.parseInt(items.get(position).hour) < 12) {
             holder.hourView.setText("" + String.format("%02d", Integer.parseInt(items.get(position).hour)) + " : " + String.format("%02d", Integer.parseInt(items.get(position).minute)) + " AM");
+        } else if(Integer.parseInt(items.get(position).hour) == 12) {
+            holder.hourView.setText("12 : " + String.format("%02d", Integer.parseInt(items.get(position).minute)) + " PM");
         } else {
             holder.hourView.setText("" + String.format("%02d", Integer.parseInt(items.get(position).hour) - 12) + " : " + String.format("%02d", Integer.parseInt(items.get(position).minute)) + " PM");
         }

@@ -69,6 +69,9 @@ public class AlarmTest {
         assertEquals(0, alarm.getIntervalMs());
         assertDue(alarm.getTriggerAtMs(), before, 15, 5, -1, 1);
         assertEquals(List.of("Chennai Melody FM|03 : 05 PM|All Day|Repeat Off"), rows(host.top(AlarmListActivity.class)));
+        // Noon is PM, newest alarm first.
+        setAlarm(0, 12, 0, 0, false);
+        assertEquals("12 : 00 PM", rows(host.top(AlarmListActivity.class)).get(0).split("\\|")[1]);
     }
 
     @Test
