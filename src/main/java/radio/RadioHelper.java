@@ -170,10 +170,12 @@ public class RadioHelper {
                 // No matching row returns false with a toast; the alarm is treated as already
                 // removed.
                 if (cursor1.getCount() < 1) {
+                    cursor1.close();
                     myDatabase.close();
                     Toast.makeText(context, "Already alarm removed", Toast.LENGTH_SHORT).show();
                     c = false;
                 } else {
+                    cursor1.close();
                     myDatabase.execSQL("DELETE FROM ALARM WHERE ID = ?;", new Object[]{id});
                     myDatabase.close();
                     c = true;
@@ -195,12 +197,14 @@ public class RadioHelper {
                 System.out.println("COUNT : " + cursor1.getCount());
 
                 if (cursor1.getCount() < 1) {
+                    cursor1.close();
                     myDatabase.close();
                     Toast.makeText(context, "Already removed from favourites", Toast.LENGTH_SHORT).show();
                     // A station that is not in the table returns false straight away, with a
                     // toast.
                     return false;
                 } else {
+                    cursor1.close();
                     myDatabase.execSQL("DELETE FROM FAVOUR WHERE FMID = ?;", new Object[]{id});
                     myDatabase.close();
                     Toast.makeText(context, "Removed from Favourites", Toast.LENGTH_SHORT).show();
@@ -229,6 +233,7 @@ public class RadioHelper {
                 // A missing row is reported and returns false rather than counting as a successful
                 // delete.
                 if (cursor.getCount() < 1) {
+                    cursor.close();
                     myDatabase.close();
                     Toast.makeText(context, "Already alarm removed", Toast.LENGTH_SHORT).show();
                     c = false;
@@ -239,8 +244,9 @@ public class RadioHelper {
                     if (cursor.getString(12).equals("false")) {
                         myDatabase.execSQL("DELETE FROM ALARM WHERE ID = ?;", new Object[]{id});
                     }
+                    cursor.close();
                     myDatabase.close();
-                    loadFavourites(context);
+                    loadAlarms(context);
                     c = true;
                 }
             }
@@ -354,6 +360,9 @@ public class RadioHelper {
             main_layout.setBackgroundResource(R.drawable.bg_7);
             if (nav_view != null)
                 nav_view.setBackgroundResource(R.drawable.bg_7);
+            if (splash != null) {
+                splash.setBackgroundResource(R.drawable.bg_7);
+            }
         } else if (themeIndex == 8) {
             main_layout.setBackgroundResource(R.drawable.bg_8);
             if (nav_view != null)
@@ -710,6 +719,7 @@ public class RadioHelper {
             // Column 0 is ID. AUTOINCREMENT keeps IDs increasing, so the first row in descending
             // order is the one just inserted.
             fmId = cursor.getLong(0);
+            cursor.close();
             myDatabase.close();
             return fmId;
 
@@ -786,6 +796,7 @@ public class RadioHelper {
                 String QUERY_SQL = "Delete from " + "LASTPLAY" + " where FMID IN (Select FMID from " + "LASTPLAY" + " limit  " + (cursor.getCount() - 19) + " );";
                 myDatabase.execSQL(QUERY_SQL);
             }
+            cursor.close();
 
             String INSERT_SQL1 = "INSERT INTO " + "LASTPLAY" + "(FMID, FMNAME, FMURL, FMGENRE, FMCITY, FMCOUNTRY, FMLANGUAGE, FMIMAGE) VALUES(?,?,?,?,?,?,?,?)";
             myDatabase.execSQL(INSERT_SQL1, new Object[]{id, name, url, genre, city, country, language, image});
@@ -831,6 +842,7 @@ public class RadioHelper {
             return true;
         } else if (id == R.id.action_removeadstoday) {
             context.startActivity(new Intent(context, MainActivity.class));
+            return true;
         } else if (id == R.id.action_alarm) {
             context.startActivity(new Intent(context, AlarmListActivity.class));
             return true;
