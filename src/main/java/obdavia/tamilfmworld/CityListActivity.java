@@ -281,12 +281,13 @@ public class CityListActivity extends AppCompatActivity
                             }
                         });
 
-                        // Reached only if parsing succeeded; an exception above jumps to the catch
-                        // and leaves the progress bar visible.
+                        // Reached only if parsing succeeded; an exception above jumps to the catch,
+                        // which hides the progress bar too.
                         listProgress.setVisibility(View.GONE);
 
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        listProgress.setVisibility(View.GONE);
                     }
 
                 }

@@ -285,8 +285,8 @@ public class FmListActivity extends AppCompatActivity
 
                 @Override
                 public void onStart() {
-                    // Shown when the request starts and hidden on failure or after a successful
-                    // reply is applied.
+                    // Shown when the request starts and hidden on failure, after a successful
+                    // reply is applied, or when a reply cannot be read.
                     listLoadingBar.setVisibility(View.VISIBLE);
                 }
 
@@ -364,6 +364,7 @@ public class FmListActivity extends AppCompatActivity
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        listLoadingBar.setVisibility(View.GONE);
                     }
                 }
             });

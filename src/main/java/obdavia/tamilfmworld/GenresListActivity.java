@@ -290,6 +290,7 @@ PlaybackStateListener {
 
                     } catch (Exception e){
                         e.printStackTrace();
+                        listLoadingIndicator.setVisibility(View.GONE);
                     }
 
                 }

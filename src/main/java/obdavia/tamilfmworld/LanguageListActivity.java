@@ -251,11 +251,12 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                             }
                         });
 
-                        // Reached only if parsing succeeds. A parse exception leaves the spinner
-                        // visible.
+                        // Reached only if parsing succeeds. A parse exception hides the spinner in
+                        // the catch.
                         listLoadingBar.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listLoadingBar.setVisibility(View.GONE);
                     }
                 }
 
