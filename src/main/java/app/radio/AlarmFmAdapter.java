@@ -104,10 +104,10 @@ public class AlarmFmAdapter extends RecyclerView.Adapter<AlarmFmAdapter.FmViewHo
         public FmViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            nameView = (TextView) itemView.findViewById(R.id.fm_name);
-            cityView = (TextView) itemView.findViewById(R.id.fm_city);
-            genreView = (TextView) itemView.findViewById(R.id.fm_genre);
-            textPartLayout = (LinearLayout) itemView.findViewById(R.id.fm_text_part);
+            nameView = itemView.findViewById(R.id.fm_name);
+            cityView = itemView.findViewById(R.id.fm_city);
+            genreView = itemView.findViewById(R.id.fm_genre);
+            textPartLayout = itemView.findViewById(R.id.fm_text_part);
         }
     }
 }

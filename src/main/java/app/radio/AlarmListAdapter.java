@@ -101,14 +101,14 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
         public AlarmViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            nameView = (TextView) itemView.findViewById(R.id.fm_name);
-            cityView = (TextView) itemView.findViewById(R.id.fm_city);
-            genreView = (TextView) itemView.findViewById(R.id.fm_genre);
-            hourView = (TextView) itemView.findViewById(R.id.alarmhour);
-            dayView = (TextView) itemView.findViewById(R.id.alarmday);
-            repeatView = (TextView) itemView.findViewById(R.id.alarmrepeat);
-            textPartLayout = (LinearLayout) itemView.findViewById(R.id.fm_text_part);
-            removeButton = (ImageView) itemView.findViewById(R.id.removebutton);
+            nameView = itemView.findViewById(R.id.fm_name);
+            cityView = itemView.findViewById(R.id.fm_city);
+            genreView = itemView.findViewById(R.id.fm_genre);
+            hourView = itemView.findViewById(R.id.alarmhour);
+            dayView = itemView.findViewById(R.id.alarmday);
+            repeatView = itemView.findViewById(R.id.alarmrepeat);
+            textPartLayout = itemView.findViewById(R.id.fm_text_part);
+            removeButton = itemView.findViewById(R.id.removebutton);
         }
     }
 }

@@ -78,10 +78,10 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
         public CityViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            stationCountView = (TextView) itemView.findViewById(R.id.fm_columncount);
+            stationCountView = itemView.findViewById(R.id.fm_columncount);
             // The city name is shown in the view with id fm_genre. Genre and language rows use the
             // same ids for name and count.
-            nameView = (TextView) itemView.findViewById(R.id.fm_genre);
+            nameView = itemView.findViewById(R.id.fm_genre);
         }
     }
 }

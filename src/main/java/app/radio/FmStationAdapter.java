@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,7 +75,7 @@ public class FmStationAdapter extends RecyclerView.Adapter<FmStationAdapter.Stat
             ((ImageView)holder.rootView.findViewById(R.id.favouritebutton)).setImageResource(R.drawable.heart_empty);
         }
 
-        ((RelativeLayout)holder.rootView.findViewById(R.id.favouritebutton_layout)).setOnClickListener(new View.OnClickListener () {
+        holder.rootView.findViewById(R.id.favouritebutton_layout).setOnClickListener(new View.OnClickListener () {
             public void onClick(View v) {
                 // Toggles the favourite both in storage through RadioHelper and on the in-memory
                 // item. It then rebinds all rows so the heart icon updates.
@@ -124,12 +123,12 @@ public class FmStationAdapter extends RecyclerView.Adapter<FmStationAdapter.Stat
         public StationViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            nameView = (TextView) itemView.findViewById(R.id.fm_name);
-            cityView = (TextView) itemView.findViewById(R.id.fm_city);
-            genreView = (TextView) itemView.findViewById(R.id.fm_genre);
-            imageView = (ImageView) itemView.findViewById(R.id.fm_image);
-            imagePartCard = (CardView) itemView.findViewById(R.id.fm_image_part);
-            textPartLayout = (LinearLayout) itemView.findViewById(R.id.fm_text_part);
+            nameView = itemView.findViewById(R.id.fm_name);
+            cityView = itemView.findViewById(R.id.fm_city);
+            genreView = itemView.findViewById(R.id.fm_genre);
+            imageView = itemView.findViewById(R.id.fm_image);
+            imagePartCard = itemView.findViewById(R.id.fm_image_part);
+            textPartLayout = itemView.findViewById(R.id.fm_text_part);
             // This runs at holder creation, so listType must already be set; the constructor sets
             // it. The margins of 16 are raw pixels, not dp.
             if(listType.equals("all_stations")) {

@@ -78,10 +78,10 @@ public class GenreListAdapter extends RecyclerView.Adapter<GenreListAdapter.Genr
         public GenreViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            stationCountView = (TextView) itemView.findViewById(R.id.fm_columncount);
+            stationCountView = itemView.findViewById(R.id.fm_columncount);
             // The genre name goes into fm_genre and the count into fm_columncount, the same ids
             // the city and language rows use.
-            nameView = (TextView) itemView.findViewById(R.id.fm_genre);
+            nameView = itemView.findViewById(R.id.fm_genre);
         }
     }
 }

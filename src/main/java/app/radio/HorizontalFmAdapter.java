@@ -66,8 +66,8 @@ public class HorizontalFmAdapter extends RecyclerView.Adapter<HorizontalFmAdapte
         ImageView imageView;
         public HorizontalViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.fm_name);
-            imageView = (ImageView) itemView.findViewById(R.id.fm_image);
+            nameView = itemView.findViewById(R.id.fm_name);
+            imageView = itemView.findViewById(R.id.fm_image);
         }
     }
 }

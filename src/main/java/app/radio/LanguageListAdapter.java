@@ -91,10 +91,10 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
         public LanguageViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            stationCountView = (TextView) itemView.findViewById(R.id.fm_columncount);
+            stationCountView = itemView.findViewById(R.id.fm_columncount);
             // Same ids as the city and genre rows: fm_columncount holds the count and fm_genre the
             // name.
-            nameView = (TextView) itemView.findViewById(R.id.fm_genre);
+            nameView = itemView.findViewById(R.id.fm_genre);
         }
     }
 }

@@ -92,25 +92,25 @@ public class AlarmListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_alarmlist);
         RadioHelper.applyTheme(activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         glideManager = Glide.with(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        emptyView = (LinearLayout) findViewById(R.id.mEmptyView);
+        emptyView = findViewById(R.id.mEmptyView);
 
         // Needs recyclerView and emptyView bound first. Any exception is only printed, so the list
         // can end up without an adapter.
         setupAdapter();
 
-        setAlarmButton = (Button) findViewById(R.id.setalarm);
+        setAlarmButton = findViewById(R.id.setalarm);
 
         setAlarmButton.setOnClickListener(new View.OnClickListener() {
             @Override

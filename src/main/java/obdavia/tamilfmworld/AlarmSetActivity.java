@@ -121,25 +121,25 @@ public class AlarmSetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_alarmset);
         RadioHelper.applyTheme(activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         glideManager = Glide.with(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        emptyView = (LinearLayout) findViewById(R.id.mEmptyView);
+        emptyView = findViewById(R.id.mEmptyView);
 
-        timePicker = (TimePicker) findViewById(R.id.choosetime);
-        repeatToggle = (ToggleButton) findViewById(R.id.repeat);
-        setAlarmButton = (Button) findViewById(R.id.setalarm);
+        timePicker = findViewById(R.id.choosetime);
+        repeatToggle = findViewById(R.id.repeat);
+        setAlarmButton = findViewById(R.id.setalarm);
 
-        dayPicker = (NumberPicker) findViewById(R.id.daypicker);
+        dayPicker = findViewById(R.id.daypicker);
         if (dayPicker != null) {
 
             // short day names on narrow screens

@@ -96,20 +96,20 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
     }
 
     private void bindViews() {
-        loadingBar = (ProgressBar) findViewById(R.id.audio_player_loading);
-        artImage = (ImageView) findViewById(R.id.audio_player_image);
-        artBackground = (ImageView) findViewById(R.id.audio_player_image_bg);
+        loadingBar = findViewById(R.id.audio_player_loading);
+        artImage = findViewById(R.id.audio_player_image);
+        artBackground = findViewById(R.id.audio_player_image_bg);
 
-        nameText = (TextView) findViewById(R.id.fm_name);
-        genreText = (TextView) findViewById(R.id.fm_genre);
-        positionText = (TextView) findViewById(R.id.audio_player_position);
-        volumeBar = (SeekBar) findViewById(R.id.volume_bar);
+        nameText = findViewById(R.id.fm_name);
+        genreText = findViewById(R.id.fm_genre);
+        positionText = findViewById(R.id.audio_player_position);
+        volumeBar = findViewById(R.id.volume_bar);
 
-        previousButton = (ImageButton) findViewById(R.id.audio_player_previous);
-        playPauseButton = (ImageButton) findViewById(R.id.audio_player_play_pause);
-        nextButton = (ImageButton) findViewById(R.id.audio_player_next);
-        shareButton = (ImageButton) findViewById(R.id.share);
-        favouriteButton = (ImageButton) findViewById(R.id.favouritebutton);
+        previousButton = findViewById(R.id.audio_player_previous);
+        playPauseButton = findViewById(R.id.audio_player_play_pause);
+        nextButton = findViewById(R.id.audio_player_next);
+        shareButton = findViewById(R.id.share);
+        favouriteButton = findViewById(R.id.favouritebutton);
 
         // Runs after onCreate has assigned playerManager. Without a current item, or with a
         // non-favourite one, the button keeps its layout image.
@@ -341,7 +341,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
         activity = this;
         context = this;
         setContentView(R.layout.audio_player_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         glideManager = Glide.with(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -364,7 +364,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
             if ((!RadioHelper.adsRemoved) && (!RadioHelper.adsSkippedToday)) {
                 LinearLayout adLayout = null;
 
-                adLayout = (LinearLayout) findViewById(R.id.adlayout);
+                adLayout = findViewById(R.id.adlayout);
                 adView = new AdView(context);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(RadioHelper.adUnitId);

@@ -382,11 +382,11 @@ public class CityListActivity extends AppCompatActivity
     }
 
     public void bindViews() {
-        loadingIndicator = (ProgressBar) findViewById(R.id.loading);
-        playerImage = (ImageView) findViewById(R.id.fm_image_player);
-        playButton = (ImageView) findViewById(R.id.playbutton);
-        playerTitle = (TextView) findViewById(R.id.fm_name_player);
-        playbackStateText = (TextView) findViewById(R.id.playbackstate_player);
+        loadingIndicator = findViewById(R.id.loading);
+        playerImage = findViewById(R.id.fm_image_player);
+        playButton = findViewById(R.id.playbutton);
+        playerTitle = findViewById(R.id.fm_name_player);
+        playbackStateText = findViewById(R.id.playbackstate_player);
     }
 
     public void setPlayButtonListener() {
@@ -421,7 +421,7 @@ public class CityListActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -443,13 +443,13 @@ public class CityListActivity extends AppCompatActivity
         setContentView(R.layout.activity_fmlist);
         RadioHelper.applyTheme(activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         imageLoader = Glide.with(this);
 
-        listProgress = (ProgressBar) findViewById(R.id.listloading);
+        listProgress = findViewById(R.id.listloading);
 
-        backButton = (ImageView) findViewById(R.id.back_button);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -460,8 +460,8 @@ public class CityListActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        final RelativeLayout mainLayout = findViewById(R.id.main_layout);
         // With a transparent scrim the content is not dimmed; onDrawerSlide moves it aside
         // instead.
         drawer.setScrimColor(Color.TRANSPARENT);
@@ -492,8 +492,8 @@ public class CityListActivity extends AppCompatActivity
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        searchText = (EditText) toolbar.findViewById(R.id.search_text);
-        searchButton = (ImageButton) toolbar.findViewById(R.id.search_button);
+        searchText = toolbar.findViewById(R.id.search_text);
+        searchButton = toolbar.findViewById(R.id.search_button);
 
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -532,19 +532,19 @@ public class CityListActivity extends AppCompatActivity
 
         RadioHelper.bindPlayerClick(findViewById(R.id.smallPlayer), context);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        emptyView = (LinearLayout) findViewById(R.id.mEmptyView);
+        emptyView = findViewById(R.id.mEmptyView);
 
-        TextView pageTitleView = (TextView) findViewById(R.id.page_title);
+        TextView pageTitleView = findViewById(R.id.page_title);
         pageTitleView.setText("Cities");
 
         loadCities();
@@ -553,7 +553,7 @@ public class CityListActivity extends AppCompatActivity
             // Same condition as onCreateOptionsMenu, so the ad banner and the menu with ad entries
             // appear together.
             if (!RadioHelper.adsRemoved && !RadioHelper.adsSkippedToday) {
-                LinearLayout mAdview = (LinearLayout) findViewById(R.id.adlayout);
+                LinearLayout mAdview = findViewById(R.id.adlayout);
 
 
                 adView = new AdView(context);

@@ -461,14 +461,14 @@ public class FmListActivity extends AppCompatActivity
     }
 
     public void bindViews() {
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
+        loadingBar = findViewById(R.id.loading);
 
-        stationImage = (ImageView) findViewById(R.id.fm_image_player);
+        stationImage = findViewById(R.id.fm_image_player);
 
-        playButton = (ImageView) findViewById(R.id.playbutton);
+        playButton = findViewById(R.id.playbutton);
 
-        stationName = (TextView) findViewById(R.id.fm_name_player);
-        statusText = (TextView) findViewById(R.id.playbackstate_player);
+        stationName = findViewById(R.id.fm_name_player);
+        statusText = findViewById(R.id.playbackstate_player);
     }
 
     public void setupPlayButton() {
@@ -483,7 +483,7 @@ public class FmListActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -509,10 +509,10 @@ public class FmListActivity extends AppCompatActivity
         activity = this;
         setContentView(R.layout.activity_fmlist);
         RadioHelper.applyTheme(activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         imageLoader = Glide.with(this);
-        listLoadingBar = (ProgressBar) findViewById(R.id.listloading);
-        backButton = (ImageView) findViewById(R.id.back_button);
+        listLoadingBar = findViewById(R.id.listloading);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -523,8 +523,8 @@ public class FmListActivity extends AppCompatActivity
         });
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        final RelativeLayout relativeLayout = findViewById(R.id.main_layout);
         // With no scrim, the content stays fully visible as it slides aside.
         drawer.setScrimColor(Color.TRANSPARENT);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -554,8 +554,8 @@ public class FmListActivity extends AppCompatActivity
         };
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        searchText = (EditText) toolbar.findViewById(R.id.search_text);
-        searchButton = (ImageButton) toolbar.findViewById(R.id.search_button);
+        searchText = toolbar.findViewById(R.id.search_text);
+        searchButton = toolbar.findViewById(R.id.search_button);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -594,13 +594,13 @@ public class FmListActivity extends AppCompatActivity
             }
         });
         RadioHelper.bindPlayerClick(findViewById(R.id.smallPlayer), context);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        emptyView = (LinearLayout) findViewById(R.id.mEmptyView);
+        emptyView = findViewById(R.id.mEmptyView);
         // The checks are independent, but each string matches at most one of them; only the
         // favourites and recent pages skip the network request.
         if (pageType.equals("most_popular")) {
@@ -645,7 +645,7 @@ public class FmListActivity extends AppCompatActivity
             // The same two flags pick the menu resource in onCreateOptionsMenu, so the banner and
             // the menu choice follow one rule.
             if ( !RadioHelper.adsRemoved && !RadioHelper.adsSkippedToday) {
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adlayout);
+                LinearLayout linearLayout = findViewById(R.id.adlayout);
                 adView = new AdView(context);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(RadioHelper.adUnitId);

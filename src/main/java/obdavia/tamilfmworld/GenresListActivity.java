@@ -478,8 +478,8 @@ PlaybackStateListener {
         };
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        searchInput = (EditText) toolbar.findViewById(R.id.search_text);
-        searchButton = (ImageButton) toolbar.findViewById(R.id.search_button);
+        searchInput = toolbar.findViewById(R.id.search_text);
+        searchButton = toolbar.findViewById(R.id.search_button);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

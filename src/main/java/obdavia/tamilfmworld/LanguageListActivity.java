@@ -335,11 +335,11 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
     }
 
     public void bindViews(){
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
-        playerImage = (ImageView) findViewById(R.id.fm_image_player);
-        playButton = (ImageView) findViewById(R.id.playbutton);
-        playerNameText = (TextView) findViewById(R.id.fm_name_player);
-        playbackStateText = (TextView) findViewById(R.id.playbackstate_player);
+        loadingBar = findViewById(R.id.loading);
+        playerImage = findViewById(R.id.fm_image_player);
+        playButton = findViewById(R.id.playbutton);
+        playerNameText = findViewById(R.id.fm_name_player);
+        playbackStateText = findViewById(R.id.playbackstate_player);
     }
 
     /**
@@ -372,7 +372,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
     public void onBackPressed() {
         // 8388611 is Gravity.START. An open start drawer is closed first, and back only leaves the
         // screen when it is already closed.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(8388611)) {
             drawer.closeDrawer(8388611);
         } else {
@@ -434,7 +434,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         toggle.syncState();
 
         searchText = toolbar.findViewById(R.id.search_text);
-        searchButton = (ImageButton) toolbar.findViewById(R.id.search_button);
+        searchButton = toolbar.findViewById(R.id.search_button);
         searchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Blank or whitespace-only input is ignored. A search opens FmListActivity sorted
@@ -473,7 +473,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
 
         View smallPlayer = findViewById(R.id.smallPlayer);
         RadioHelper.bindPlayerClick(smallPlayer, context);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         recyclerView = findViewById(R.id.recyclerView);
 
@@ -493,7 +493,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
             // The banner is added only when ads are neither removed nor skipped today. This is the
             // same condition that picks the menu in onCreateOptionsMenu.
             if(!RadioHelper.adsRemoved && !RadioHelper.adsSkippedToday){
-                LinearLayout adlayout = (LinearLayout) findViewById(R.id.adlayout);
+                LinearLayout adlayout = findViewById(R.id.adlayout);
                 adView = new AdView(context);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(RadioHelper.adUnitId);

@@ -159,8 +159,8 @@ public class MainActivity extends AppCompatActivity
         };
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        searchText = (EditText) toolbar.findViewById(R.id.search_text);
-        searchButton = (ImageButton) toolbar.findViewById(R.id.search_button);
+        searchText = toolbar.findViewById(R.id.search_text);
+        searchButton = toolbar.findViewById(R.id.search_button);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("StatementWithEmptyBody")
             @Override
@@ -226,11 +226,11 @@ public class MainActivity extends AppCompatActivity
         // The shared player, so that a recreated screen sees the queue it already holds.
         player = ((App) getApplicationContext()).getPlayerManager();
 
-        recentList = (RecyclerView) findViewById(R.id.recent_list);
+        recentList = findViewById(R.id.recent_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recentList.setLayoutManager(layoutManager);
-        recentEmptyView = (LinearLayout) findViewById(R.id.recentEmptyView);
+        recentEmptyView = findViewById(R.id.recentEmptyView);
         // Order matters here. Recent is set up before popular, so a non-empty last-played list
         // wins the initial queue: once it has queued items, setupPopularList sees getItemCount() >
         // 0 and skips. This also makes recentAdapter exist before a "popular" playFromList call
@@ -240,23 +240,23 @@ public class MainActivity extends AppCompatActivity
 
 
         /*POUPLAR LIST*/
-        popularList = (RecyclerView) findViewById(R.id.popular_list);
+        popularList = findViewById(R.id.popular_list);
         ViewCompat.setNestedScrollingEnabled(popularList, false);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext());
         layoutManager2.setOrientation(RecyclerView.HORIZONTAL);
         layoutManager2.setReverseLayout(false);
         layoutManager2.setStackFromEnd(false);
         popularList.setLayoutManager(layoutManager2);
-        popularEmptyView = (LinearLayout) findViewById(R.id.popularEmptyView);
+        popularEmptyView = findViewById(R.id.popularEmptyView);
         setupPopularList();
         /*POUPLAR LIST ENDS*/
 
         /*NEWLY ADDED LIST*/
-        newList = (RecyclerView) findViewById(R.id.newlyadded_list);
+        newList = findViewById(R.id.newlyadded_list);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(getApplicationContext());
         layoutManager3.setOrientation(RecyclerView.HORIZONTAL);
         newList.setLayoutManager(layoutManager3);
-        newEmptyView = (LinearLayout) findViewById(R.id.newEmptyView);
+        newEmptyView = findViewById(R.id.newEmptyView);
         setupNewList();
         /*NEWLY ADDED LIST ENDS*/
 
@@ -495,8 +495,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void setupMoreClicks() {
-        TextView popularMore = (TextView) findViewById(R.id.popular_more);
-        TextView recentMore = (TextView) findViewById(R.id.recent_more);
+        TextView popularMore = findViewById(R.id.popular_more);
+        TextView recentMore = findViewById(R.id.recent_more);
 
         popularMore.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity
     public void hideAdLayout() {
         if (RadioHelper.adsRemoved || RadioHelper.adsSkippedToday) {
 
-            LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
+            LinearLayout adLayout = findViewById(R.id.adlayout);
             adLayout.setVisibility(View.GONE);
         }
     }
@@ -613,7 +613,7 @@ public class MainActivity extends AppCompatActivity
         Log.e("-------------------", "showAds");
         try {
             if (!RadioHelper.adsRemoved && !RadioHelper.adsSkippedToday) {
-                LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
+                LinearLayout adLayout = findViewById(R.id.adlayout);
                 // Each call adds one more banner to adLayout; existing children are not removed
                 // first.
                 adView = new AdView(context);
@@ -736,11 +736,11 @@ public class MainActivity extends AppCompatActivity
         // activity is assigned in onCreate before this runs. If it is null, the player view fields
         // stay null.
         if (activity != null) {
-            loadingBar = (ProgressBar) activity.findViewById(R.id.loading);
-            fmImage = (ImageView) activity.findViewById(R.id.fm_image_player);
-            playButton = (ImageView) activity.findViewById(R.id.playbutton);
-            fmNameView = (TextView) activity.findViewById(R.id.fm_name_player);
-            playbackStateView = (TextView) activity.findViewById(R.id.playbackstate_player);
+            loadingBar = activity.findViewById(R.id.loading);
+            fmImage = activity.findViewById(R.id.fm_image_player);
+            playButton = activity.findViewById(R.id.playbutton);
+            fmNameView = activity.findViewById(R.id.fm_name_player);
+            playbackStateView = activity.findViewById(R.id.playbackstate_player);
         }
     }
 

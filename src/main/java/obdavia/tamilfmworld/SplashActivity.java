@@ -288,8 +288,8 @@ public class SplashActivity extends AppCompatActivity {
         RadioHelper.state = context.getString(R.string.STATE);
         RadioHelper.skuRemoveAds = context.getString(R.string.SKU_REMOVE_ADS);
         RadioHelper.base64EncodedPublicKey = context.getString(R.string.base64EncodedPublicKey);
-         splashLayout = (RelativeLayout) findViewById(R.id.splash);
-         noInternetLayout = (RelativeLayout) findViewById(R.id.nointernet);
+         splashLayout = findViewById(R.id.splash);
+         noInternetLayout = findViewById(R.id.nointernet);
         Log.i(tag,"CREATE");
         splashThread = new Thread() {
             public void run() {
@@ -411,8 +411,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    Button retry = (Button) findViewById(R.id.retry);
-                    TextView retryText = (TextView) findViewById(R.id.retry_text);
+                    Button retry = findViewById(R.id.retry);
+                    TextView retryText = findViewById(R.id.retry_text);
                     // retryCount is shown before it is incremented, so the label holds the number
                     // of earlier failures; the first failure keeps the layout's default text,
                     // failures two and three say the retry failed, and from the fourth on the user
