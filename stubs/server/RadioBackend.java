@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -147,7 +148,7 @@ public final class RadioBackend {
                 default -> sendFile(exchange, path);
             }
         } catch (RuntimeException e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
@@ -155,12 +156,12 @@ public final class RadioBackend {
 
     private void sendFile(HttpExchange exchange, String path) throws IOException {
         if (path.startsWith("/stream/") && stations.containsKey(path.substring(8))) {
-            send(exchange, 200, "audio/mpeg", STREAM);
+            send(exchange, HttpURLConnection.HTTP_OK, "audio/mpeg", STREAM);
         } else if (path.startsWith("/image/") && path.endsWith(".png")
                 && stations.containsKey(path.substring(7, path.length() - 4))) {
-            send(exchange, 200, "image/png", images.computeIfAbsent(path.substring(7, path.length() - 4), RadioBackend::png));
+            send(exchange, HttpURLConnection.HTTP_OK, "image/png", images.computeIfAbsent(path.substring(7, path.length() - 4), RadioBackend::png));
         } else {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -325,7 +326,7 @@ public final class RadioBackend {
     }
 
     private static void sendJson(HttpExchange exchange, JSONObject body) throws IOException {
-        send(exchange, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -47,6 +47,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
+import media.player.PlaylistPlayer;
 import model.FmStation;
 import player.PlaybackController;
 
@@ -551,7 +552,7 @@ public class RadioHelper {
                                     NotificationManager notificationManager = (NotificationManager) activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                                     // The notification with id 100 is cancelled before System.exit
                                     // ends the process.
-                                    notificationManager.cancel(100);
+                                    notificationManager.cancel(PlaylistPlayer.NOTIFICATION_ID);
                                     System.exit(0);
                                 }
                             })

@@ -97,7 +97,7 @@ public class DrawerLayout extends FrameLayout {
             return 0;
         }
         int gravity = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
-        if (gravity == -1) {
+        if (gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
             return 0;
         }
         return absoluteSide(gravity);

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends LinearLayout {
-    public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
+    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
+    public static final int VERTICAL = LinearLayout.VERTICAL;
 
     private LayoutManager layoutManager;
     private Adapter<?> adapter;

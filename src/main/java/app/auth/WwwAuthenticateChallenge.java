@@ -1,5 +1,6 @@
 package app.auth;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 
 import config.RequestConfiguration;
@@ -9,7 +10,7 @@ public class WwwAuthenticateChallenge extends ChallengeStrategy {
 
     public WwwAuthenticateChallenge() {
         // Binds this strategy to status 401 and the WWW-Authenticate header.
-        super(401, "WWW-Authenticate");
+        super(HttpURLConnection.HTTP_UNAUTHORIZED, "WWW-Authenticate");
     }
 
     @Override

@@ -193,7 +193,7 @@ public class AlarmSetActivity extends AppCompatActivity {
                     Calendar calendar = (Calendar) Calendar.getInstance().clone();
                     // getHour and getMinute exist from API 23. Older devices use getCurrentHour
                     // and getCurrentMinute.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                         calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
                         calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());

@@ -3,12 +3,14 @@ package obdavia.tamilfmworld;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -370,11 +373,11 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
 
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START. An open start drawer is closed first, and back only leaves the
-        // screen when it is already closed.
+        // An open start drawer is closed first, and back only leaves the screen when it is
+        // already closed.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -408,7 +411,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         RelativeLayout mainLayout = findViewById(R.id.main_layout);
         // A transparent scrim, so the content is not darkened while it slides with the drawer.
-        drawer.setScrimColor(0);
+        drawer.setScrimColor(Color.TRANSPARENT);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, obdavia.telugufmworld.R.string.navigation_drawer_open, obdavia.telugufmworld.R.string.navigation_drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -452,9 +455,8 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         });
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false for other actions or empty
-                // text leaves them to default handling.
-                if (actionId != 3) {
+                // Returning false for other actions or empty text leaves them to default handling.
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 if (searchText.getText().toString().trim().equals("")) {
@@ -478,7 +480,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         emptyView = findViewById(R.id.mEmptyView);

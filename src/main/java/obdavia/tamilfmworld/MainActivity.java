@@ -57,6 +57,8 @@ import java.util.List;
 import listener.ItemChangeListener;
 import listener.PlaybackStateListener;
 
+import media.player.PlaylistPlayer;
+
 import model.FmStation;
 
 import playback.PlaybackError;
@@ -386,7 +388,7 @@ public class MainActivity extends AppCompatActivity
         NotificationManager mNM = (NotificationManager) activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Only a main screen that is finished ends playback; one that is recreated keeps it going.
         if (isFinishing())
-            mNM.cancel(100);
+            mNM.cancel(PlaylistPlayer.NOTIFICATION_ID);
         RadioHelper.adsManager.destroy();
         if (isFinishing())
             player.release();
