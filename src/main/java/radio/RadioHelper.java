@@ -162,50 +162,50 @@ public class RadioHelper {
     }
 
     public static boolean deleteAlarm(Context context, String id) {
-        boolean c = false;
+        boolean deleted = false;
         try {
             if ((context != null) && (id != null)) {
                 SQLiteDatabase myDatabase = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
-                Cursor cursor1 = myDatabase.rawQuery("SELECT* FROM ALARM WHERE ID=?;", new String[]{id});
-                System.out.println("COUNT : " + cursor1.getCount());
+                Cursor cursor = myDatabase.rawQuery("SELECT* FROM ALARM WHERE ID=?;", new String[]{id});
+                System.out.println("COUNT : " + cursor.getCount());
                 // No matching row returns false with a toast; the alarm is treated as already
                 // removed.
-                if (cursor1.getCount() < 1) {
-                    cursor1.close();
+                if (cursor.getCount() < 1) {
+                    cursor.close();
                     myDatabase.close();
                     Toast.makeText(context, "Already alarm removed", Toast.LENGTH_SHORT).show();
-                    c = false;
+                    deleted = false;
                 } else {
-                    cursor1.close();
+                    cursor.close();
                     myDatabase.execSQL("DELETE FROM ALARM WHERE ID = ?;", new Object[]{id});
                     myDatabase.close();
-                    c = true;
+                    deleted = true;
                 }
             }
         } catch (Exception e) {
             Toast.makeText(context, "Error occurred", Toast.LENGTH_SHORT).show();
-            c = false;
+            deleted = false;
         }
-        return c;
+        return deleted;
     }
 
     public static boolean removeFavourite(Context context, String id) {
-        boolean c = false;
+        boolean removed = false;
         try {
             if ((context != null) && (id != null)) {
                 SQLiteDatabase myDatabase = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
-                Cursor cursor1 = myDatabase.rawQuery("SELECT* FROM FAVOUR WHERE FMID=?;", new String[]{id});
-                System.out.println("COUNT : " + cursor1.getCount());
+                Cursor cursor = myDatabase.rawQuery("SELECT* FROM FAVOUR WHERE FMID=?;", new String[]{id});
+                System.out.println("COUNT : " + cursor.getCount());
 
-                if (cursor1.getCount() < 1) {
-                    cursor1.close();
+                if (cursor.getCount() < 1) {
+                    cursor.close();
                     myDatabase.close();
                     Toast.makeText(context, "Already removed from favourites", Toast.LENGTH_SHORT).show();
                     // A station that is not in the table returns false straight away, with a
                     // toast.
                     return false;
                 } else {
-                    cursor1.close();
+                    cursor.close();
                     myDatabase.execSQL("DELETE FROM FAVOUR WHERE FMID = ?;", new Object[]{id});
                     myDatabase.close();
                     Toast.makeText(context, "Removed from Favourites", Toast.LENGTH_SHORT).show();
@@ -213,19 +213,19 @@ public class RadioHelper {
                     // the delete.
                     loadFavourites(context);
 
-                    c = true;
+                    removed = true;
                 }
             }
         } catch (Exception e) {
             Toast.makeText(context, "Error occurred", Toast.LENGTH_SHORT).show();
-            c = false;
+            removed = false;
         }
-        return c;
+        return removed;
     }
 
     public static boolean deleteNoRepeatAlarm(Context context, String id) {
         Log.e("DeleteNoRepeatAlarm", "CALLED");
-        boolean c = false;
+        boolean deleted = false;
         try {
             if ((context != null) && (id != null)) {
                 SQLiteDatabase myDatabase = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
@@ -237,7 +237,7 @@ public class RadioHelper {
                     cursor.close();
                     myDatabase.close();
                     Toast.makeText(context, "Already alarm removed", Toast.LENGTH_SHORT).show();
-                    c = false;
+                    deleted = false;
                 } else {
                     cursor.moveToFirst();
 
@@ -248,15 +248,15 @@ public class RadioHelper {
                     cursor.close();
                     myDatabase.close();
                     loadAlarms(context);
-                    c = true;
+                    deleted = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "Error occurred", Toast.LENGTH_SHORT).show();
-            c = false;
+            deleted = false;
         }
-        return c;
+        return deleted;
     }
 
     public static void checkAppRater(Context context) {
@@ -705,7 +705,6 @@ public class RadioHelper {
                                    String day, String repeat) {
         try {
 
-            Long fmId = null;
             SQLiteDatabase myDatabase = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
 
             final String INSERT_SQL = "INSERT INTO ALARM(FMID, FMNAME, FMURL, FMGENRE, FMCITY, FMCOUNTRY, FMLANGUAGE, FMIMAGE, ALARMHOUR, ALARMMINUTE, ALARMDAY, ALARMREPEAT) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -719,10 +718,10 @@ public class RadioHelper {
             cursor.moveToFirst();
             // Column 0 is ID. AUTOINCREMENT keeps IDs increasing, so the first row in descending
             // order is the one just inserted.
-            fmId = cursor.getLong(0);
+            long alarmId = cursor.getLong(0);
             cursor.close();
             myDatabase.close();
-            return fmId;
+            return alarmId;
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -737,7 +736,7 @@ public class RadioHelper {
     public static boolean addFavourite(Context context, String id, String name,
                                        String url, String genre, String city,
                                        String country, String language, String image) {
-        boolean c = false;
+        boolean added = false;
         try {
 
             SQLiteDatabase myDatabase = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
@@ -756,27 +755,27 @@ public class RadioHelper {
                 // a duplicate.
                 loadFavourites(context);
                 addFavouriteRemote(id);
-                c = true;
+                added = true;
             } else {
                 cursor.close();
                 myDatabase.close();
                 Toast.makeText(context, "Already added to Favourites", Toast.LENGTH_SHORT).show();
-                c = false;
+                added = false;
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
             Toast.makeText(context, "Error Occurred", Toast.LENGTH_LONG).show();
-            c = false;
+            added = false;
         }
-        return c;
+        return added;
 
     }
 
     public static boolean addLastPlayed(Context context, String id, String name,
                                         String url, String genre, String city,
                                         String country, String language, String image, boolean reloadList) {
-        boolean c = false;
+        boolean added = false;
         try {
 
             System.out.println("FMID : " + id);
@@ -807,14 +806,14 @@ public class RadioHelper {
                 loadLastPlayed(context);
 
             myDatabase.close();
-            c = true;
+            added = true;
 
         } catch (Exception ex) {
             ex.printStackTrace();
             Toast.makeText(context, "Error Occurred", Toast.LENGTH_LONG).show();
-            c = false;
+            added = false;
         }
-        return c;
+        return added;
     }
 
 

@@ -59,7 +59,7 @@ public class AlarmFmAdapter extends RecyclerView.Adapter<AlarmFmAdapter.FmViewHo
 
         // A tap copies the station's details into the activity. The context must be an
         // AlarmSetActivity, or the cast throws ClassCastException.
-        View.OnClickListener ocl = new View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
             public void onClick(View v) {
 
                 Toast.makeText(context, items.get(position).name, Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public class AlarmFmAdapter extends RecyclerView.Adapter<AlarmFmAdapter.FmViewHo
             }
         };
 
-        holder.textPartLayout.setOnClickListener(ocl);
+        holder.textPartLayout.setOnClickListener(onClickListener);
 
         // Both branches set a colour because holders are recycled. Without the else, a reused row
         // would keep a stale black background.

@@ -51,14 +51,14 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
         View.OnClickListener mOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent fm = new Intent(context, FmListActivity.class);
+                Intent intent = new Intent(context, FmListActivity.class);
                 // "city_fmlist" is one of the strings FmStationAdapter compares listType against
                 // to show each station's language in place of its city.
-                fm.putExtra("type", "city_fmlist");
-                fm.putExtra("fm_city_id", items.get(position).id);
+                intent.putExtra("type", "city_fmlist");
+                intent.putExtra("fm_city_id", items.get(position).id);
                 // Upper-cased with the default locale. A null name throws NullPointerException.
-                fm.putExtra("page_title", items.get(position).name.toUpperCase());
-                context.startActivity(fm);
+                intent.putExtra("page_title", items.get(position).name.toUpperCase());
+                context.startActivity(intent);
             }
         };
 

@@ -51,14 +51,14 @@ public class GenreListAdapter extends RecyclerView.Adapter<GenreListAdapter.Genr
         View.OnClickListener mOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent fm = new Intent(context, FmListActivity.class);
+                Intent intent = new Intent(context, FmListActivity.class);
                 // "genre_fmlist" is one of the strings FmStationAdapter compares listType against
                 // to show the language on the genre line.
-                fm.putExtra("type", "genre_fmlist");
-                fm.putExtra("fm_genre_id", items.get(position).id);
+                intent.putExtra("type", "genre_fmlist");
+                intent.putExtra("fm_genre_id", items.get(position).id);
                 // Upper-cased with the default locale. A null name throws NullPointerException.
-                fm.putExtra("page_title", items.get(position).name.toUpperCase());
-                context.startActivity(fm);
+                intent.putExtra("page_title", items.get(position).name.toUpperCase());
+                context.startActivity(intent);
             }
         };
 

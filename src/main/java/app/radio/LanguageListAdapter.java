@@ -59,19 +59,19 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
         View.OnClickListener mOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent fm = new Intent(context, FmListActivity.class);
-                fm.putExtra("type", "language_fmlist");
+                Intent intent = new Intent(context, FmListActivity.class);
+                intent.putExtra("type", "language_fmlist");
                 // For those two spellings an empty fm_country_name extra is added. Otherwise no
                 // fm_country_name extra is sent at all.
                 if(RadioHelper.country != null) {
                     if(RadioHelper.country.equals("India") || RadioHelper.country.equals("india")) {
-                        fm.putExtra("fm_country_name", "");
+                        intent.putExtra("fm_country_name", "");
                     }
                 }
-                fm.putExtra("fm_language_id", items.get(position).id);
+                intent.putExtra("fm_language_id", items.get(position).id);
                 // Upper-cased with the default locale. A null name throws NullPointerException.
-                fm.putExtra("page_title", items.get(position).name.toUpperCase());
-                context.startActivity(fm);
+                intent.putExtra("page_title", items.get(position).name.toUpperCase());
+                context.startActivity(intent);
             }
         };
 

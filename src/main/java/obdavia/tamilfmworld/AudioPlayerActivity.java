@@ -289,12 +289,12 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
      * The argument is in milliseconds, and hours wrap at one day. Examples: 3723000 gives 1:02:03,
      * 83000 gives 01:23, and any negative value gives --:--.
      */
-    public String formatTime(long currentSeconds) {
-        if (currentSeconds < 0) return "--:--";
+    public String formatTime(long millis) {
+        if (millis < 0) return "--:--";
 
-        final long seconds = (currentSeconds % 60000) / 1000;
-        final long minutes = (currentSeconds % 3600000) / 60000;
-        final long hours = (currentSeconds % 86400000) / 3600000;
+        final long seconds = (millis % 60000) / 1000;
+        final long minutes = (millis % 3600000) / 60000;
+        final long hours = (millis % 86400000) / 3600000;
 
         if (hours > 0)
             return String.format("%d:%02d:%02d", hours, minutes, seconds);

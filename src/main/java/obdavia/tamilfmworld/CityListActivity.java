@@ -98,9 +98,9 @@ public class CityListActivity extends AppCompatActivity
      * defaults.
      */
     private void restorePlaybackState() {
-        PlaybackSnapshot<FmStation> s = playerManager.getSnapshot();
+        PlaybackSnapshot<FmStation> snapshot = playerManager.getSnapshot();
 
-        if (s != null) onItemChanged(s.getItem(), s.hasNext(), s.hasPrevious());
+        if (snapshot != null) onItemChanged(snapshot.getItem(), snapshot.hasNext(), snapshot.hasPrevious());
 
         PlaybackState state = playerManager.getPlaybackState();
 
@@ -129,9 +129,9 @@ public class CityListActivity extends AppCompatActivity
     /**
      * Always shows the play button, then sets its icon from the playing flag.
      */
-    public void updatePlayerView(boolean b) {
+    public void updatePlayerView(boolean isPlaying) {
         showPlayButton();
-        setPlayIcon(b);
+        setPlayIcon(isPlaying);
     }
 
     /**
@@ -218,7 +218,7 @@ public class CityListActivity extends AppCompatActivity
             client.get(RadioHelper.baseUrl + "api/fmcolumn" + query, new AsyncHttpResponseHandler() {
 
                 @Override
-                public void onRetry(int i) {
+                public void onRetry(int retryNo) {
 
                 }
 
@@ -293,7 +293,7 @@ public class CityListActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     // On failure only the spinner is hidden; the current list and empty view stay
                     // as they were.
                     listProgress.setVisibility(View.GONE);
@@ -359,8 +359,8 @@ public class CityListActivity extends AppCompatActivity
      */
     @Override
     public boolean onItemChanged(@Nullable FmStation fm,
-                                 boolean isFirst,
-                                 boolean isLast) {
+                                 boolean hasNext,
+                                 boolean hasPrevious) {
 
 
         if (fm != null) {
@@ -553,14 +553,14 @@ public class CityListActivity extends AppCompatActivity
             // Same condition as onCreateOptionsMenu, so the ad banner and the menu with ad entries
             // appear together.
             if (!RadioHelper.adsRemoved && !RadioHelper.adsSkippedToday) {
-                LinearLayout mAdview = findViewById(R.id.adlayout);
+                LinearLayout adLayout = findViewById(R.id.adlayout);
 
 
                 adView = new AdView(context);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(RadioHelper.adUnitId);
 
-                mAdview.addView(adView);
+                adLayout.addView(adView);
                 // This local Bundle shadows the extras field, which keeps holding the intent
                 // extras.
                 Bundle extras = new Bundle();

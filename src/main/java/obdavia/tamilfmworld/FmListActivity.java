@@ -178,7 +178,7 @@ public class FmListActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onItemChanged(FmStation item, boolean next, boolean last) {
+    public boolean onItemChanged(FmStation item, boolean hasNext, boolean hasPrevious) {
         // A null item leaves the previous image and title on screen.
         if (item != null) {
             imageLoader.load(item.getImageUrl()).into(stationImage);
@@ -279,7 +279,7 @@ public class FmListActivity extends AppCompatActivity
             Log.i(logTag, RadioHelper.baseUrl + "api/fmcolumn" + query);
             client.get(RadioHelper.baseUrl + "api/fmcolumn" + query, new AsyncHttpResponseHandler() {
                 @Override
-                public void onRetry(int i) {
+                public void onRetry(int retryNo) {
 
                 }
 
@@ -291,14 +291,14 @@ public class FmListActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     // Only the progress bar changes on failure; the list keeps whatever it showed
                     // before.
                     listLoadingBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     try {
                         String json = new String(bytes);
                         System.out.println("response::::" + json);
@@ -427,7 +427,6 @@ public class FmListActivity extends AppCompatActivity
     private void syncPlayerState() {
         PlaybackSnapshot<FmStation> snapshot = playbackController.getSnapshot();
         if (snapshot != null) {
-            // hasNext fills the next parameter and hasPrevious fills last.
             onItemChanged(snapshot.getItem(), snapshot.hasNext(), snapshot.hasPrevious());
         }
         PlaybackState state = playbackController.getPlaybackState();

@@ -249,7 +249,7 @@ PlaybackStateListener {
                         if (jsonObject.getString("result").equals("success")) {
                             JSONArray array=jsonObject.getJSONArray("data");
                             for(int i=0;i<array.length();i++) {
-                                JSONObject currentJsonObject=array.getJSONObject(i);;
+                                JSONObject currentJsonObject=array.getJSONObject(i);
 
                                 // optString gives "" for a missing key, so a row with missing
                                 // fields still adds a Genre, with empty strings.
@@ -257,8 +257,8 @@ PlaybackStateListener {
                                 String fm_genre_id=currentJsonObject.optString("fm_genre_id");
                                 // The count is read from "columncount", the column named by the
                                 // default sortcolumn.
-                                String fm_listen=currentJsonObject.optString("columncount");
-                                genres.add(new Genre(genre,fm_genre_id,fm_listen));
+                                String columncount=currentJsonObject.optString("columncount");
+                                genres.add(new Genre(genre,fm_genre_id,columncount));
                             }
                         }
 

@@ -119,9 +119,9 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         }
     }
 
-    public void setPlaying(boolean setIcon){
+    public void setPlaying(boolean isPlaying){
         showPlayButton();
-        updatePlayIcon(setIcon);
+        updatePlayIcon(isPlaying);
     }
 
     /**
@@ -319,7 +319,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
     }
 
     @Override
-    public boolean onItemChanged(FmStation item, boolean b, boolean b1){
+    public boolean onItemChanged(FmStation item, boolean hasNext, boolean hasPrevious){
         if(item != null) {
             requestManager.load(item.getImageUrl()).into(playerImage);
             playerNameText.setText(item.getTitle());
@@ -443,13 +443,13 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                 // Blank or whitespace-only input is ignored. A search opens FmListActivity sorted
                 // by fm_listen_count descending, 100 per page.
                 if (!searchText.getText().toString().trim().equals("")) {
-                    Intent fmCountrylistActivityIntent = new Intent(context, FmListActivity.class);
-                    fmCountrylistActivityIntent.putExtra("type", "search");
-                    fmCountrylistActivityIntent.putExtra("sorttype", "DESC");
-                    fmCountrylistActivityIntent.putExtra("sortcolumn", "fm_listen_count");
-                    fmCountrylistActivityIntent.putExtra("pagesize", "100");
-                    fmCountrylistActivityIntent.putExtra("fm_name", searchText.getText().toString().trim());
-                    context.startActivity(fmCountrylistActivityIntent);
+                    Intent searchIntent = new Intent(context, FmListActivity.class);
+                    searchIntent.putExtra("type", "search");
+                    searchIntent.putExtra("sorttype", "DESC");
+                    searchIntent.putExtra("sortcolumn", "fm_listen_count");
+                    searchIntent.putExtra("pagesize", "100");
+                    searchIntent.putExtra("fm_name", searchText.getText().toString().trim());
+                    context.startActivity(searchIntent);
                 }
             }
         });
@@ -462,13 +462,13 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                 if (searchText.getText().toString().trim().equals("")) {
                     return false;
                 }
-                Intent fmCountrylistActivityIntent = new Intent(context, FmListActivity.class);
-                fmCountrylistActivityIntent.putExtra("type", "search");
-                fmCountrylistActivityIntent.putExtra("sorttype", "DESC");
-                fmCountrylistActivityIntent.putExtra("sortcolumn", "fm_listen_count");
-                fmCountrylistActivityIntent.putExtra("pagesize", "100");
-                fmCountrylistActivityIntent.putExtra("fm_name", searchText.getText().toString().trim());
-                context.startActivity(fmCountrylistActivityIntent);
+                Intent searchIntent = new Intent(context, FmListActivity.class);
+                searchIntent.putExtra("type", "search");
+                searchIntent.putExtra("sorttype", "DESC");
+                searchIntent.putExtra("sortcolumn", "fm_listen_count");
+                searchIntent.putExtra("pagesize", "100");
+                searchIntent.putExtra("fm_name", searchText.getText().toString().trim());
+                context.startActivity(searchIntent);
                 return true;
             }
         });

@@ -47,14 +47,14 @@ public class SplashActivity extends AppCompatActivity {
     RelativeLayout splashLayout = null, noInternetLayout = null;
 
     public boolean isOnline() {
-        boolean b = false;
+        boolean online = false;
         try {
             // A failed DNS lookup throws, which means no connection
-            b =  (!InetAddress.getByName("google.com").equals(""));
+            online =  (!InetAddress.getByName("google.com").equals(""));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return online;
     }
 
 
@@ -100,14 +100,14 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] paramArrayOfHeader, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     // A failed request counts as loaded too, so the main screen opens with the
                     // row empty.
                     popularLoaded = true;
                 }
 
                 @Override
-                public void onSuccess(int statusCode, Header[] paramArrayOfHeader, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     try {
                         String responseStr = new String(bytes);
                         JSONObject jOb = new JSONObject(responseStr);
@@ -205,12 +205,12 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] paramArrayOfHeader, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     newLoaded = true;
                 }
 
                 @Override
-                public void onSuccess(int statusCode, Header[] paramArrayOfHeader, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     try {
                         String responseStr = new String(bytes);
                         JSONObject jOb = new JSONObject(responseStr);
