@@ -14,8 +14,8 @@ public class WwwAuthenticateChallenge extends ChallengeStrategy {
     }
 
     @Override
-    Collection<String> getHeaders(RequestConfiguration response) {
+    Collection<String> getHeaders(RequestConfiguration configuration) {
         // Reads the schemes from the request configuration.
-        return response.getTargetAuthSchemes();
+        return configuration.getTargetAuthSchemes();
     }
 }

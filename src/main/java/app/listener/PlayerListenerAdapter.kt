@@ -17,8 +17,8 @@ class PlayerListenerAdapter : Player.Listener {
     /**
      * Passing null detaches it; metadata arriving afterwards is dropped.
      */
-    fun setListener(l: MetadataListener?) {
-        listener = l
+    fun setListener(listener: MetadataListener?) {
+        this.listener = listener
     }
 
     override fun onMetadata(metadata: Metadata) {

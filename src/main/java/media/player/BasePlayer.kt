@@ -15,7 +15,7 @@ abstract class BasePlayer<I : Media>(val mediaPlayers: List<Player<I>>) {
 
     var source: PlaybackSnapshot<I>? = null
 
-    var currentItem: Player<I>? = null
+    var currentPlayer: Player<I>? = null
 
     /**
      * Zero-filled until a subclass writes it; readable but not writable from outside.

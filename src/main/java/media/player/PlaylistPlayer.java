@@ -38,7 +38,7 @@ public class PlaylistPlayer<I extends Media> extends BasePlayer<I> implements Pl
     private final Runnable progressUpdate = new Runnable() {
         @Override
         public void run() {
-            Player<I> player = getCurrentItem();
+            Player<I> player = getCurrentPlayer();
             if (player != null) {
                 onProgressChanged(new PlaybackError(player.getCurrentPosition(), player.getBufferedPercent(), player.getDuration()));
                 handler.postDelayed(this, 1000);
@@ -78,48 +78,48 @@ public class PlaylistPlayer<I extends Media> extends BasePlayer<I> implements Pl
     @SuppressWarnings("unchecked")
     @Override
     public void load() {
-        Player<I> previous = getCurrentItem();
+        Player<I> previous = getCurrentPlayer();
         if (previous != null) {
             previous.setListener(null);
             previous.stop();
         }
-        setCurrentItem(null);
+        setCurrentPlayer(null);
         setSource((PlaybackSnapshot<I>) controller.getSnapshot());
         I item = (I) controller.getCurrentItem();
         for (Player<I> player : getMediaPlayers()) {
             if (item != null && player.handlesItem(item)) {
-                setCurrentItem(player);
+                setCurrentPlayer(player);
                 break;
             }
         }
-        if (getCurrentItem() == null) {
+        if (getCurrentPlayer() == null) {
             onStateChanged(PlaybackState.ERROR);
             return;
         }
-        getCurrentItem().setListener(this);
+        getCurrentPlayer().setListener(this);
         artwork.loadArtwork(item);
-        getCurrentItem().load(item, playWhenReady);
+        getCurrentPlayer().load(item, playWhenReady);
     }
 
     @Override
     public void play() {
-        if (getCurrentItem() != null) getCurrentItem().play();
+        if (getCurrentPlayer() != null) getCurrentPlayer().play();
     }
 
     @Override
     public void pause() {
-        if (getCurrentItem() != null) getCurrentItem().pause();
+        if (getCurrentPlayer() != null) getCurrentPlayer().pause();
     }
 
     @Override
     public void stop() {
-        if (getCurrentItem() != null) getCurrentItem().stop();
+        if (getCurrentPlayer() != null) getCurrentPlayer().stop();
     }
 
     @Override
     public void reset() {
         stop();
-        setCurrentItem(null);
+        setCurrentPlayer(null);
         setSource(null);
     }
 
@@ -131,7 +131,7 @@ public class PlaylistPlayer<I extends Media> extends BasePlayer<I> implements Pl
 
     @Override
     public void seekTo(long position) {
-        if (getCurrentItem() != null) getCurrentItem().seekTo(position);
+        if (getCurrentPlayer() != null) getCurrentPlayer().seekTo(position);
     }
 
     @Override

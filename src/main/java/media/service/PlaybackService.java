@@ -24,7 +24,7 @@ public abstract class PlaybackService<I extends Media, M extends PlaybackControl
 
     public abstract BasePlayer<I> createPlayer();
 
-    protected abstract M getAppComponent();
+    protected abstract M getPlaybackController();
 
     public BasePlayer<I> getPlayer() {
         return player;
@@ -57,7 +57,7 @@ public abstract class PlaybackService<I extends Media, M extends PlaybackControl
                 break;
             case ACTION_TOGGLE:
                 // From the notification: the controller decides between pause and resume.
-                getAppComponent().togglePlayback();
+                getPlaybackController().togglePlayback();
                 break;
         }
         return START_NOT_STICKY;

@@ -25,12 +25,12 @@ public class MediaService extends PlaybackService<FmStation, PlaybackController>
         return new PlaylistPlayer.Builder<>(
                 getApplicationContext(),
                 this.getClass(),
-                getAppComponent(),
+                getPlaybackController(),
                 artworkProvider
         ).build();
     }
 
-    protected PlaybackController getAppComponent() {
+    protected PlaybackController getPlaybackController() {
         // The cast throws ClassCastException unless the application object is an App.
         return ((App) getApplicationContext()).getPlayerManager();
     }
@@ -40,15 +40,15 @@ public class MediaService extends PlaybackService<FmStation, PlaybackController>
         super.onCreate();
         // Paired with onDestroy, which calls release() on every listed player and then empties the list.
         // A re-created service therefore starts with only the player added here.
-        getAppComponent().getMediaPlayers().add(new StationPlayer(getApplicationContext()));
+        getPlaybackController().getMediaPlayers().add(new StationPlayer(getApplicationContext()));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (Player<FmStation> player : getAppComponent().getMediaPlayers()) {
+        for (Player<FmStation> player : getPlaybackController().getMediaPlayers()) {
             player.release();
         }
-        getAppComponent().getMediaPlayers().clear();
+        getPlaybackController().getMediaPlayers().clear();
     }
 }
