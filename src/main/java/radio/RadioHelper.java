@@ -280,7 +280,7 @@ public class RadioHelper {
         editor.putLong("launch_count", launch_count);
 
         // Get date of first launch
-        Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+        long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
         // A stored 0 means no first launch has been recorded yet, so the current time becomes the
         // start of the one-day wait.
         if (date_firstLaunch == 0) {

@@ -145,7 +145,7 @@ public class AlarmSetActivity extends AppCompatActivity {
             // short day names on narrow screens
             String[] dayNamesShort = {"All", "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
             // Raw pixel width of the whole display, not dp.
-            int width = (int) Resources.getSystem().getDisplayMetrics().widthPixels;
+            int width = Resources.getSystem().getDisplayMetrics().widthPixels;
             if (width < 560) {
                 // The short names keep the same length and order, so picker indices mean the same
                 // day.
@@ -164,9 +164,6 @@ public class AlarmSetActivity extends AppCompatActivity {
                 @Override
                 public void onValueChange(NumberPicker picker,
                                           int oldVal, int newVal) {
-
-                    String oldD = dayNames[oldVal];
-                    String newD = dayNames[newVal];
                 }
             });
         }
@@ -217,7 +214,7 @@ public class AlarmSetActivity extends AppCompatActivity {
 
                     }
 
-                    Long timenow = System.currentTimeMillis();
+                    long timenow = System.currentTimeMillis();
                     // Moves forward exactly one period: 7 days for a weekday alarm, 1 day for
                     // daily. Example: at Wednesday 10:00, choosing Monday 08:00 gives this week's
                     // Monday, which is past, so it becomes next Monday. At 09:00, choosing daily

@@ -76,7 +76,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
      * True only while the user drags the volume bar. This keeps setProgress calls from onCreate
      * and onResume from changing the stream volume.
      */
-    Boolean seeking = false;
+    boolean seeking = false;
     AdView adView = null;
 
     private void initialize() {
@@ -362,9 +362,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ItemChange
             // The same two flags choose the menu in onCreateOptionsMenu, so the banner and the
             // ad-free menu never appear together.
             if ((!RadioHelper.adsRemoved) && (!RadioHelper.adsSkippedToday)) {
-                LinearLayout adLayout = null;
-
-                adLayout = findViewById(R.id.adlayout);
+                LinearLayout adLayout = findViewById(R.id.adlayout);
                 adView = new AdView(context);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(RadioHelper.adUnitId);

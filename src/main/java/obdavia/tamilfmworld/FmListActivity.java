@@ -209,7 +209,7 @@ public class FmListActivity extends AppCompatActivity
                 // Runs on every PLAYING notification, including the one replayed by
                 // syncPlayerState on each resume, so one station can be reported more than once.
                 if (playbackController != null && playbackController.getCurrentItem() != null) {
-                    RadioHelper.addListenRemote(((FmStation) playbackController.getCurrentItem()).id);
+                    RadioHelper.addListenRemote(playbackController.getCurrentItem().id);
                 }
                 break;
             case PAUSED:
@@ -220,7 +220,7 @@ public class FmListActivity extends AppCompatActivity
                 updatePlayState(false);
                 statusText.setText("Error");
                 if (playbackController != null && playbackController.getCurrentItem() != null) {
-                    RadioHelper.reportError(((FmStation) playbackController.getCurrentItem()).id);
+                    RadioHelper.reportError(playbackController.getCurrentItem().id);
                 }
                 break;
         }

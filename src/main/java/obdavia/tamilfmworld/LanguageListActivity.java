@@ -46,6 +46,9 @@ import player.PlaybackController;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -215,19 +218,19 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
                     try {
                         String stringResponse = new String(data);
                         System.out.println("response::::" + stringResponse);
-                        org.json.JSONObject jsonResponse = new org.json.JSONObject(stringResponse);
+                        JSONObject jsonResponse = new JSONObject(stringResponse);
                         // Cleared before the result check, so a non-success reply leaves an empty
                         // list and shows the empty view.
                         items.clear();
                         if (jsonResponse.getString("result").equals("success")) {
-                            org.json.JSONArray jsonItems = (jsonResponse.getJSONArray("data"));
+                            JSONArray jsonItems = jsonResponse.getJSONArray("data");
                             for (int i = 0; i < jsonItems.length(); i++) {
 
-                                org.json.JSONObject json = jsonItems.getJSONObject(i);
+                                JSONObject json = jsonItems.getJSONObject(i);
                                 String fm_language_name = json.optString("fm_language_name");
                                 String fm_language_id = json.optString("fm_language_id");
                                 // columncount is kept as text and passed to Language unparsed.
-                                String counttext = (json.optString("columncount"));
+                                String counttext = json.optString("columncount");
                                 items.add(new Language(fm_language_name, fm_language_id, counttext));
                             }
                         }
@@ -362,7 +365,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
      * true shows the pause icon, used while playing. false shows the play icon.
      */
     public void updatePlayIcon(boolean toPause){
-        int icon = toPause ? obdavia.telugufmworld.R.drawable.playlistcore_ic_pause_black : obdavia.telugufmworld.R.drawable.playlistcore_ic_play_arrow_black ;
+        int icon = toPause ? R.drawable.playlistcore_ic_pause_black : R.drawable.playlistcore_ic_play_arrow_black ;
         playButton.setImageResource(icon);
     }
 
@@ -391,7 +394,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         listType = extras.getString("type", "FM LIST");
         context = this;
         activity = this;
-        setContentView(obdavia.telugufmworld.R.layout.activity_fmlist);
+        setContentView(R.layout.activity_fmlist);
         RadioHelper.applyTheme(activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
@@ -412,7 +415,7 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
         RelativeLayout mainLayout = findViewById(R.id.main_layout);
         // A transparent scrim, so the content is not darkened while it slides with the drawer.
         drawer.setScrimColor(Color.TRANSPARENT);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, obdavia.telugufmworld.R.string.navigation_drawer_open, obdavia.telugufmworld.R.string.navigation_drawer_close) {
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {
             }
@@ -520,9 +523,9 @@ public class LanguageListActivity extends AppCompatActivity implements Navigatio
     public boolean onCreateOptionsMenu(Menu menu) {
         // The no-ad menu variant matches the case where no banner was added.
         if (RadioHelper.adsRemoved || RadioHelper.adsSkippedToday) {
-            getMenuInflater().inflate(obdavia.telugufmworld.R.menu.main_no_ad, menu);
+            getMenuInflater().inflate(R.menu.main_no_ad, menu);
         } else {
-            getMenuInflater().inflate(obdavia.telugufmworld.R.menu.main, menu);
+            getMenuInflater().inflate(R.menu.main, menu);
         }
         return true;
     }

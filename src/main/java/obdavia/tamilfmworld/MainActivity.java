@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // permitAll turns off every StrictMode thread check, so disk or network work on the main
         // thread is neither logged nor thrown as NetworkOnMainThreadException.
-        StrictMode.ThreadPolicy policy = new android.os.StrictMode.ThreadPolicy.Builder()
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
         setSupportActionBar(toolbar);
