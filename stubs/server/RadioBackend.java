@@ -166,8 +166,8 @@ public final class RadioBackend {
     }
 
     private JSONObject fmColumn(Map<String, String> params) {
-        int page = positive(params.get("page"));
-        int pageSize = positive(params.get("pagesize"));
+        int page = intValue(params.get("page"));
+        int pageSize = intValue(params.get("pagesize"));
         if (page <= 0 || pageSize <= 0) {
             return failed("bad page");
         }
@@ -296,7 +296,7 @@ public final class RadioBackend {
         return v.isEmpty() || v.equals("null") ? null : v;
     }
 
-    private static int positive(String s) {
+    private static int intValue(String s) {
         try {
             return s == null ? -1 : Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {

@@ -894,9 +894,9 @@ public class RadioHelper {
         tvInfo.setPadding(4, 0, 4, 4);
         ll.addView(tvInfo);
 
-        Button b1 = new Button(context);
-        b1.setText("Rate " + context.getString(R.string.app_name));
-        b1.setOnClickListener(new View.OnClickListener() {
+        Button rateButton = new Button(context);
+        rateButton.setText("Rate " + context.getString(R.string.app_name));
+        rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Committing "rated" makes checkAppRater return early from then on.
                 if (editor != null) {
@@ -907,11 +907,11 @@ public class RadioHelper {
                 dialog.dismiss();
             }
         });
-        ll.addView(b1);
+        ll.addView(rateButton);
 
-        Button b2 = new Button(context);
-        b2.setText("Remind me later");
-        b2.setOnClickListener(new View.OnClickListener() {
+        Button remindLaterButton = new Button(context);
+        remindLaterButton.setText("Remind me later");
+        remindLaterButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Reset launch counter
                 SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
@@ -924,7 +924,7 @@ public class RadioHelper {
                 dialog.dismiss();
             }
         });
-        ll.addView(b2);
+        ll.addView(remindLaterButton);
 
         dialog.setContentView(ll);
         dialog.show();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import com.bumptech.glide.request.target.CustomTarget;
@@ -13,6 +14,8 @@ import media.ArtworkSource;
 
 import model.FmStation;
 
+import obdavia.telugufmworld.R;
+
 public class ArtworkProvider implements ArtworkSource<FmStation> {
     private RequestManager glideManager;
     private FrontTarget frontTarget = new FrontTarget();
@@ -21,17 +24,17 @@ public class ArtworkProvider implements ArtworkSource<FmStation> {
     private Bitmap frontBitmap, backBitmap, placeholderBitmap;
 
     public ArtworkProvider(Context context, ArtworkListener listener) {
-        glideManager = com.bumptech.glide.Glide.with(context.getApplicationContext());
+        glideManager = Glide.with(context.getApplicationContext());
         this.listener = listener;
         // Decoded once, from the same resource getIconResource() returns, and reused for every station until a
         // front artwork arrives.
-        placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), obdavia.telugufmworld.R.mipmap.ic_launcher);
+        placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
     }
 
     // Launcher icon resource.
     @Override
     public int getIconResource() {
-        return obdavia.telugufmworld.R.mipmap.ic_launcher;
+        return R.mipmap.ic_launcher;
     }
 
     // Front artwork, or the launcher icon until it has loaded.
